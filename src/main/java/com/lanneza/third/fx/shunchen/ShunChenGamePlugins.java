@@ -12,7 +12,7 @@ import android.content.res.Configuration;
 import android.icu.text.NumberFormat;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;

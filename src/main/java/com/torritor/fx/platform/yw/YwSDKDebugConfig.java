@@ -4,7 +4,7 @@ import com.torritor.fx.sdk.core.listener.DebugConfig;
 
 import java.util.List;
 
-import site.melradex.yw.utils.ListUtil;
+import com.torritor.sy.sdk.core.utils.ListUtil;
 
 /**
  * Adapts the sy-side debug config to the fx DebugConfig interface. Reads are converted on every

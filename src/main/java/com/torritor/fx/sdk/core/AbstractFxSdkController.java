@@ -2,14 +2,14 @@ package com.torritor.fx.sdk.core;
 
 import android.app.Activity;
 import android.app.Application;
-import android.arch.lifecycle.Lifecycle;
-import android.arch.lifecycle.LifecycleObserver;
-import android.arch.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
@@ -362,7 +362,7 @@ public abstract class AbstractFxSdkController implements FxSdkController, Invoca
             String productDesc = params.getProductDesc();
             // The extension is forwarded as attach, and an empty or null value becomes "".
             String attach = TextUtils.isEmpty(sign) ? "" : sign;
-            Map<String, String> map = new HashMap<>();
+            HashMap<String, String> map = new HashMap<>();
             // Only platform id "12" sends role level and body in the extra map.
             if ("12".equals(platformId)) {
                 map.put("app_role_level", appRoleLevel);

@@ -13,7 +13,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
-import site.melradex.yw.utils.ListUtil;
+import com.torritor.sy.sdk.core.utils.ListUtil;
 
 /**
  * Keeps the chosen debug environment in SharedPreferences. configMap maps each environment name to

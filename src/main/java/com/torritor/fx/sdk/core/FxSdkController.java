@@ -3,7 +3,7 @@ package com.torritor.fx.sdk.core;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import com.torritor.fx.sdk.core.entity.FxInitConfig;
 import com.torritor.fx.sdk.core.entity.IngotsParams;

@@ -3,7 +3,7 @@ package com.torritor.android.lib.util.permission;
 import android.app.Fragment;
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -16,7 +16,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-import site.melradex.yw.utils.ListUtil;
+import com.torritor.sy.sdk.core.utils.ListUtil;
 
 public class RequestPermissionFragment extends Fragment {
 

@@ -7,7 +7,7 @@ import android.util.Log;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
-import site.melradex.yw.utils.mdid.Device;
+import site.melradex.yw.utils.mdid2.Device2;
 import site.melradex.yw.utils.mdid2.Device2;
 import site.melradex.yw.utils.mdid2.DeviceException;
 import site.melradex.yw.utils.mdid2.ErrorType;
@@ -58,7 +58,7 @@ public class Mdid1010Instance implements Device2.GetOaidInstance {
 
         // The handler takes args[1] of the callback as the IdSupplier and reads getOAID from it. A
         // failure there reaches the throwable listener through invocationHandler, not this method.
-        Object object2 = method.invoke(object, context, Proxy.newProxyInstance(Device.class.getClassLoader(), new Class[]{iIdentifierListener}, device2.invocationHandler((proxy, listenerMethod, args) -> {
+        Object object2 = method.invoke(object, context, Proxy.newProxyInstance(Device2.class.getClassLoader(), new Class[]{iIdentifierListener}, device2.invocationHandler((proxy, listenerMethod, args) -> {
             String oaid = Device2.getReturnValue(idSupplier, args[1], "getOAID");
             onOaidCallback.invoke(oaid);
             return null;

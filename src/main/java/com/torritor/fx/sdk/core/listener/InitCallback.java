@@ -1,0 +1,5 @@
+package com.torritor.fx.sdk.core.listener;
+
+public interface InitCallback {
+    void initFinish();
+}
