@@ -19,6 +19,7 @@ import java.util.HexFormat;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The answers of {@link BackendServer}, computed from each request and kept in memory:
@@ -33,6 +34,7 @@ final class FxBackend {
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static final DateTimeFormatter ORDER_TIME = DateTimeFormatter.ofPattern("yyyyMMddHHmmss");
     private static final String[] USER_SIGN_KEYS = {"channel", "device_id", "imei", "oaid", "user_id", "xx_game_id"};
+    private static final Set<String> USER_SIGN_ALWAYS = Set.of("channel", "device_id", "xx_game_id");
     private static final String[] TOKEN_SIGN_KEYS = {"authorize_code", "channel", "ext_info", "ip", "time", "xx_game_id"};
     private static final String[] PAY_REQUIRED = {"user_id", "channel_id", "xx_game_id", "product_id", "total_fee", "app_order_id", "product_name"};
     private static final String[] ORDER_INFO_KEYS = {"app_order_id", "app_role_id", "app_role_name", "channel_id", "notify_url", "product_id", "server_id"};
@@ -70,7 +72,7 @@ final class FxBackend {
         return new Reply(200, GSON.toJson(answer));
     }
 
-    /** The SDK reports device and user; sign over the non-empty fields in alphabetical order. */
+    /** The SDK reports device and user; signed over its fields in alphabetical order. */
     private JsonObject userReport(Map<String, String> form) {
         String secret = secrets.get(form.get("xx_game_id"));
         if (secret == null) {
@@ -79,8 +81,9 @@ final class FxBackend {
         StringBuilder text = new StringBuilder();
         for (String key : USER_SIGN_KEYS) {
             String value = form.get(key);
-            if (value != null && !value.isEmpty()) {
-                text.append(key).append('=').append(value).append('&');
+            // imei, oaid and user_id are signed only when sent with a value
+            if (USER_SIGN_ALWAYS.contains(key) || value != null && !value.isEmpty()) {
+                text.append(key).append('=').append(value == null ? "" : value).append('&');
             }
         }
         if (!md5(text + "xx_game_secret=" + secret).equalsIgnoreCase(form.getOrDefault("sign", ""))) {

@@ -59,10 +59,10 @@ public class MainActivity extends AppCompatActivity implements LoginCallback {
         instance.setLoginCallback(this);
 
         Button debugButton = findViewById(R.id.btn_config_switch);
-        FxGlobalUtil.instance().getDebugConfig();
+        debugButton.setOnClickListener(v -> onDebugConfigClick(FxGlobalUtil.instance().getDebugConfig(), v));
         debugButton.setText(R.string.sy_demo_btn_release);
         debugButton = findViewById(R.id.btn_config_switch_platform);
-        FxGlobalUtil.instance().getPlatformDebugConfig();
+        debugButton.setOnClickListener(v -> onPlatformDebugConfigClick(FxGlobalUtil.instance().getPlatformDebugConfig(), v));
         debugButton.setText(R.string.sy_demo_btn_platform_release);
 
         // 预览免责

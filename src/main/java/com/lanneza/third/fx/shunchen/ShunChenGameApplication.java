@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 import android.util.Log;
 
 import com.shunchen.rh.sdk.aa.ShunChenVSDK;
+import com.torritor.fx.sdk.FWxSDK;
 
 /**
  * 顺晨多业务渠道包。可作为参考
@@ -17,6 +18,7 @@ public class ShunChenGameApplication extends Application {
         super.attachBaseContext(base);
         Log.w("fx-third-顺晨", "Application attachBaseContext: ");
         ShunChenVSDK.getInstance().onApplicationAttachBaseContext(this, base);
+        FWxSDK.getInstance().initApplicationAttach(base, this);
     }
 
     @Override
@@ -31,6 +33,7 @@ public class ShunChenGameApplication extends Application {
         super.onCreate();
         Log.i("fx-third-顺晨", "onCreate: ");
         ShunChenVSDK.getInstance().onApplicationCreate(this);
+        FWxSDK.getInstance().initApplication(this);
     }
 
     @Override

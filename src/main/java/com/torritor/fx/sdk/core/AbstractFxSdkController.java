@@ -76,7 +76,8 @@ public abstract class AbstractFxSdkController implements FxSdkController, Invoca
     private long mLastClickTime = 0;
 
     /**
-     * userID is set by initUserInfo. Whether it is non-null is what isLogin and pay check.
+     * userID is set by initUserInfo and cleared by logout. Whether it is non-null is what isLogin
+     * and pay check.
      */
     private String platformId, gameId, gameSecret, userID;
 
@@ -152,10 +153,13 @@ public abstract class AbstractFxSdkController implements FxSdkController, Invoca
 
     @Override
     public void initApplication(Application application) {
-        // api is rebuilt from host() here. FxGlobalUtil.getHost only works after this call has
-        // stored the host.
+        // api is rebuilt here for the environment chosen in the debug config (host() when it names
+        // none). FxGlobalUtil.getHost only works after this call has stored the host.
         FxGlobalUtil.instance().setApplication(application);
-        HostConfig host = this.host();
+        DebugConfig debugConfig = debugConfig(application);
+        FxGlobalUtil.instance().setDebugConfig(debugConfig);
+        Map<String, String> chosen = debugConfigMap().get(debugConfig.getConfig().getConfig());
+        HostConfig host = chosen == null ? this.host() : new HostConfig(chosen);
         this.api = Api.create(host.getHost());
         FxGlobalUtil.instance().setHost(host);
 
@@ -163,6 +167,7 @@ public abstract class AbstractFxSdkController implements FxSdkController, Invoca
         if (this.platformInterface instanceof ShowTipCallback) {
             FxGlobalUtil.instance().setShowTipCallback((ShowTipCallback) this.platformInterface);
         }
+        FxGlobalUtil.instance().setPlatformDebugConfig(this.platformInterface.getDebugConfig());
 
         // 获取 ｉｍｅｉ，ｏａｉｄ等参数
         try {
@@ -244,8 +249,7 @@ public abstract class AbstractFxSdkController implements FxSdkController, Invoca
 
     @Override
     public boolean isLogin() {
-        // True once initUserInfo has run with a non-null id. No method in this class resets
-        // userID.
+        // True once initUserInfo has run with a non-null id, until logout.
         return this.userID != null;
     }
 
@@ -261,6 +265,7 @@ public abstract class AbstractFxSdkController implements FxSdkController, Invoca
 
     @Override
     public void logout(boolean b) {
+        this.userID = null;
         platformInterface.logout(b);
     }
 

@@ -9,11 +9,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -21,14 +23,23 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.BackendServer;
+
 /**
- * Starts the demo app as the launcher does and checks that the main screen is up with its buttons.
- * It is also the README's start command: it prints the labels and saves target/main-screen.png.
+ * Starts the demo app as the launcher does, with the stand-in backend server, and checks that the
+ * main screen is up with its buttons. It is also the README's start command: it prints the labels
+ * and saves target/main-screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w400dp-h1500dp")
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class MainScreenTest {
+
+    @BeforeClass
+    public static void startServer() {
+        BackendServer.start();
+    }
 
     @Test
     public void mainScreenShowsEveryButton() throws Exception {

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.util.Log;
 
 import com.torritor.fx.sdk.core.FxGlobalUtil;
 import com.torritor.fx.sdk.core.FxParamsKey;
@@ -28,6 +29,8 @@ import com.torritor.fx.sdk.core.listener.SwitchAccountListener;
  * what its channel SDK offers.
  */
 public abstract class AbstractPlatformInterface implements PlatformInterface, ShowTipCallback {
+
+    private static final String TAG = "fx-platform";
 
     @Override
     public void setParamKey(FxParamsKey paramsKey) {
@@ -52,14 +55,17 @@ public abstract class AbstractPlatformInterface implements PlatformInterface, Sh
 
     @Override
     public void showVIPCustomerWindow(Context context) {
+        Log.d(TAG, "showVIPCustomerWindow: not offered by this platform");
     }
 
     @Override
     public void onShowFloatWidget(Activity activity) {
+        Log.d(TAG, "onShowFloatWidget: not offered by this platform");
     }
 
     @Override
     public void onCloseFloatWidget() {
+        Log.d(TAG, "onCloseFloatWidget: not offered by this platform");
     }
 
     @Override
@@ -92,6 +98,7 @@ public abstract class AbstractPlatformInterface implements PlatformInterface, Sh
 
     @Override
     public void showStimulateAd(Activity activity, RequestParams params, OnInnerAdPlayFinishListener listener) {
+        Log.d(TAG, "showStimulateAd: not offered by this platform");
     }
 
     @Override
