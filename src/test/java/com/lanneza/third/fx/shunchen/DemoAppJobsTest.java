@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -74,6 +75,9 @@ public class DemoAppJobsTest {
         Map<String, String> user = last("/oauth/user");
         assertEquals(BackendServer.GAME_ID, token.get("xx_game_id"));
         assertTrue(user.get("user_id").startsWith("3_"));
+        List<String> oaid = new ArrayList<>();
+        FxGlobalUtil.instance().getDevice2().getOaid(activity, oaid::add);
+        assertEquals(oaid, List.of(user.get("device_id")));
     }
 
     @Test

@@ -72,7 +72,7 @@ public class Mdid200Instance implements Device2.GetOaidInstance {
 
         // A failure here is only logged, and fetching the OAID continues without the timeout.
         try {
-            clazzHelper.getDeclaredMethod("setGlobalTimeout", Long.class).invoke(null, 5000L);
+            clazzHelper.getDeclaredMethod("setGlobalTimeout", long.class).invoke(null, 5000L);
         } catch (IllegalAccessException | IllegalArgumentException | InvocationTargetException | NoSuchMethodException e) {
             Log.e(TAG, "oaid timeout: " + e.getMessage());
         }
@@ -111,8 +111,7 @@ public class Mdid200Instance implements Device2.GetOaidInstance {
 
             Class<?> clazzIdSupplierImpl = Class.forName("com.bun.miitmdid.pojo.IdSupplierImpl");
             Object idSupplierImplInstance = clazzIdSupplierImpl.newInstance();
-            // 错误
-            Method methodOnSupport = clazzIIdentifierListener.getDeclaredMethod("onSupport", Class.forName("com.bun.miitmdid.interfaces.IdSupplierImpl"));
+            Method methodOnSupport = clazzIIdentifierListener.getDeclaredMethod("onSupport", clazzIdSupplier);
 
             // For OK and DELAY the OAID arrives through the listener proxy, either during InitSdk
             // or later. Every branch returns the code unchanged, unknown codes included.
@@ -120,21 +119,21 @@ public class Mdid200Instance implements Device2.GetOaidInstance {
                 Log.d(TAG, "result ok (sync)");
             } else if (code == InfoCode.INIT_ERROR_DEVICE_NOSUPPORT) {
                 Log.d(TAG, "device not supported");
-                methodOnSupport.invoke(clazzIIdentifierListener, idSupplierImplInstance);
+                methodOnSupport.invoke(iIdentifierListener, idSupplierImplInstance);
             } else if (code == InfoCode.INIT_ERROR_MANUFACTURER_NOSUPPORT) {
                 Log.d(TAG, "manufacturer not supported");
-                methodOnSupport.invoke(clazzIIdentifierListener, idSupplierImplInstance);
+                methodOnSupport.invoke(iIdentifierListener, idSupplierImplInstance);
             } else if (code == InfoCode.INIT_ERROR_LOAD_CONFIGFILE) {
                 Log.d(TAG, "failed to load config file");
-                methodOnSupport.invoke(clazzIIdentifierListener, idSupplierImplInstance);
+                methodOnSupport.invoke(iIdentifierListener, idSupplierImplInstance);
             } else if (code == InfoCode.INIT_ERROR_CERT_ERROR) {
                 Log.d(TAG, "cert not init or check not pass");
-                methodOnSupport.invoke(clazzIIdentifierListener, idSupplierImplInstance);
+                methodOnSupport.invoke(iIdentifierListener, idSupplierImplInstance);
             } else if (code == InfoCode.INIT_INFO_RESULT_DELAY) {
                 Log.d(TAG, "result delay (async)");
             } else if (code == InfoCode.INIT_ERROR_SDK_CALL_ERROR) {
                 Log.d(TAG, "sdk call error");
-                methodOnSupport.invoke(clazzIIdentifierListener, idSupplierImplInstance);
+                methodOnSupport.invoke(iIdentifierListener, idSupplierImplInstance);
             } else {
                 Log.d(TAG, "getDeviceIds: unknown code: " + code);
             }
