@@ -17,8 +17,8 @@ for file in "$target"/aar/*.aar; do
     unzip -qo "$file" -d "$dir"
     if [ -f "$dir/classes.jar" ]; then
         dest="$target/classes"
-        # androidx.test:monitor comes with Robolectric and belongs to the tests alone
-        [ "$name" = monitor ] && dest="$target/test-classes"
+        # the AARs that come with Robolectric belong to the tests alone
+        case "$name" in monitor | espresso-idling-resource) dest="$target/test-classes" ;; esac
         unzip -qo "$dir/classes.jar" -d "$dest"
     fi
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then

@@ -18,6 +18,7 @@ import com.torritor.fx.sdk.core.FxDebugConfigImpl;
 import com.torritor.fx.sdk.core.FxGlobalUtil;
 import com.torritor.fx.sdk.core.entity.FxAuthInfo;
 import com.torritor.fx.sdk.core.entity.FxResult;
+import com.torritor.fx.sdk.core.entity.PayParams;
 import com.torritor.fx.sdk.core.listener.DebugConfig;
 
 import org.junit.Before;
@@ -105,13 +106,30 @@ public class DemoAppJobsTest {
     }
 
     @Test
+    public void payRefusedByTheBackendEndsInFailureWithItsAnswer() throws InterruptedException {
+        login();
+        Thread.sleep(1100);
+        PayParams params = new PayParams();
+        params.setCpTradeNo("refused-1");
+        params.setMoney(100);
+        params.setProductID("6");
+        List<String> results = new ArrayList<>();
+        FWxSDK.getInstance().pay(activity, params, (result, msg) -> results.add(result + " " + msg));
+        await(() -> !results.isEmpty());
+        assertTrue(results.get(0), results.get(0).startsWith("FAILURE 发行支付异常"));
+        assertTrue(results.get(0), results.get(0).contains("missing product_name"));
+    }
+
+    @Test
     public void reportsReachTheChannelWithTheirDataType() {
         click(R.id.btn_report);
         assertEquals("还未登录", ShadowToast.getTextOfLatestToast());
         login();
-        click(R.id.btn_report);
-        click(R.id.btn_report_upgrade_level);
-        assertEquals(List.of(1, 1, 2, 3, 4, 4), ShunChenVUser.getInstance().getSubmitted().stream()
+        for (int button : new int[]{R.id.btn_report_server_page, R.id.btn_report_create_role_page,
+                R.id.btn_report_create_role, R.id.btn_report_enter_game, R.id.btn_report_upgrade_level, R.id.btn_report}) {
+            click(button);
+        }
+        assertEquals(List.of(1, 1, 2, 3, 4, 1, 1, 2, 3, 4), ShunChenVUser.getInstance().getSubmitted().stream()
                 .map(ShunChenUserExtraBean::getDataType).collect(Collectors.toList()));
     }
 
