@@ -8,7 +8,6 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
 import site.melradex.yw.utils.mdid2.Device2;
-import site.melradex.yw.utils.mdid2.Device2;
 import site.melradex.yw.utils.mdid2.DeviceException;
 import site.melradex.yw.utils.mdid2.ErrorType;
 
