@@ -10,16 +10,13 @@ import android.provider.Settings;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.torritor.android.util.lib.web.cache.Utils;
 import com.torritor.fx.sdk.core.FxGlobalUtil;
 
-import java.math.BigInteger;
 import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.net.SocketException;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -74,12 +71,7 @@ public final class AppUtil {
      * Lower-case hex MD5 of the UTF-8 text.
      */
     public static String md5(String text) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-            return String.format("%032x", new BigInteger(1, digest));
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+        return Utils.md5(text);
     }
 
     public static String toJson(Object object) {
