@@ -24,7 +24,7 @@ public class Mdid200Instance implements Device2.GetOaidInstance {
      * both run InitCert.
      */
     private volatile boolean isCertInit = false;
-    private final Device2 device2;
+    protected final Device2 device2;
 
     public Mdid200Instance(Device2 device2) {
         this.device2 = device2;
@@ -48,27 +48,7 @@ public class Mdid200Instance implements Device2.GetOaidInstance {
         Class<?> clazzHelper;
 
         clazzHelper = Class.forName("com.bun.miitmdid.core.MdidSdkHelper");
-
-        // The certificate is loaded only until InitCert returns true. A false result leaves the
-        // flag false, so the next call asks the provider again. A null provider or empty content
-        // fails before the SDK is called.
-        if (!isCertInit) {
-            Device2.CertContentInvoke certContentInvoke = device2.getCertContentInvoke();
-            if (certContentInvoke == null) {
-                throw new DeviceException(ErrorType.MDID_2_0_0_NOT_CERT_GET_INSTANCE);
-            }
-            String certContent = certContentInvoke.certContent();
-            if (TextUtils.isEmpty(certContent)) {
-                throw new DeviceException(ErrorType.MDID_2_0_0_NOT_CERT_CONTENT_EMPTY);
-            }
-            Object object = clazzHelper.getMethod("InitCert", Context.class, String.class).invoke(null, context, certContent);
-
-            if (object instanceof Boolean) {
-                isCertInit = (boolean) object;
-            } else {
-                throw new DeviceException(ErrorType.MDID_2_0_0_CERT_INIT_RETURN_TYPE_ERROR);
-            }
-        }
+        initCert(clazzHelper, context);
 
         // A failure here is only logged, and fetching the OAID continues without the timeout.
         try {
@@ -79,30 +59,8 @@ public class Mdid200Instance implements Device2.GetOaidInstance {
 
         Class<?> clazzIIdentifierListener = Class.forName("com.bun.miitmdid.interfaces.IIdentifierListener");
         Class<?> clazzIdSupplier = Class.forName("com.bun.miitmdid.interfaces.IdSupplier");
+        Object iIdentifierListener = identifierListener(clazzIIdentifierListener, clazzIdSupplier, onOaidCallback);
 
-        // Only onSupport is handled. The OAID is passed on only when isSupported is true and
-        // getOAID returns a String. Otherwise a DeviceException goes to the throwable listener and
-        // onOaidCallback is not called.
-        Object iIdentifierListener = Proxy.newProxyInstance(Thread.currentThread().getContextClassLoader(),
-                new Class[]{clazzIIdentifierListener}, device2.invocationHandler((proxy, method, args) -> {
-                    if ("onSupport".equals(method.getName())) {
-                        Object object = args[0];
-                        Object isSupportedObject = clazzIdSupplier.getDeclaredMethod("isSupported").invoke(object);
-                        if (isSupportedObject instanceof Boolean && (boolean) isSupportedObject) {
-                            Object oaidObject = clazzIdSupplier.getDeclaredMethod("getOAID").invoke(object);
-                            if (oaidObject instanceof String) {
-                                onOaidCallback.invoke((String) oaidObject);
-                            } else {
-                                throw new DeviceException(ErrorType.MDID_2_0_0_OAID_GET_RETURN_TYPE_NOT_STRING);
-                            }
-                        } else {
-                            throw new DeviceException(ErrorType.MDID_2_0_0_NOT_SUPPORT_OAID_GET);
-                        }
-                    } else {
-                        throw new DeviceException(ErrorType.MDID_2_0_0_CALLBACK_INTERFACE_INVOKE_NOT_EXIST, method.getName());
-                    }
-                    return null;
-                }));
         // The boolean argument switches SDK logging according to setSDKLogOn.
         Object object = clazzHelper.getDeclaredMethod("InitSdk", Context.class, boolean.class, clazzIIdentifierListener).invoke(null, context, device2.isSDKLogOn(), iIdentifierListener);
 
@@ -141,6 +99,55 @@ public class Mdid200Instance implements Device2.GetOaidInstance {
         } else {
             throw new DeviceException(ErrorType.MDID_2_0_0_GET_METHOD_RETURN_IS_NOT_INTEGER);
         }
+    }
+
+    protected void initCert(Class<?> clazzHelper, Context context) throws Exception {
+        // The certificate is loaded only until InitCert returns true. A false result leaves the
+        // flag false, so the next call asks the provider again. A null provider or empty content
+        // fails before the SDK is called.
+        if (!isCertInit) {
+            Device2.CertContentInvoke certContentInvoke = device2.getCertContentInvoke();
+            if (certContentInvoke == null) {
+                throw new DeviceException(ErrorType.MDID_2_0_0_NOT_CERT_GET_INSTANCE);
+            }
+            String certContent = certContentInvoke.certContent();
+            if (TextUtils.isEmpty(certContent)) {
+                throw new DeviceException(ErrorType.MDID_2_0_0_NOT_CERT_CONTENT_EMPTY);
+            }
+            Object object = clazzHelper.getMethod("InitCert", Context.class, String.class).invoke(null, context, certContent);
+
+            if (object instanceof Boolean) {
+                isCertInit = (boolean) object;
+            } else {
+                throw new DeviceException(ErrorType.MDID_2_0_0_CERT_INIT_RETURN_TYPE_ERROR);
+            }
+        }
+    }
+
+    protected Object identifierListener(Class<?> clazzIIdentifierListener, Class<?> clazzIdSupplier, Device2.OnOaidCallback onOaidCallback) {
+        // Only onSupport is handled. The OAID is passed on only when isSupported is true and
+        // getOAID returns a String. Otherwise a DeviceException goes to the throwable listener and
+        // onOaidCallback is not called.
+        return Proxy.newProxyInstance(Thread.currentThread().getContextClassLoader(),
+                new Class[]{clazzIIdentifierListener}, device2.invocationHandler((proxy, method, args) -> {
+                    if ("onSupport".equals(method.getName())) {
+                        Object object = args[0];
+                        Object isSupportedObject = clazzIdSupplier.getDeclaredMethod("isSupported").invoke(object);
+                        if (isSupportedObject instanceof Boolean && (boolean) isSupportedObject) {
+                            Object oaidObject = clazzIdSupplier.getDeclaredMethod("getOAID").invoke(object);
+                            if (oaidObject instanceof String) {
+                                onOaidCallback.invoke((String) oaidObject);
+                            } else {
+                                throw new DeviceException(ErrorType.MDID_2_0_0_OAID_GET_RETURN_TYPE_NOT_STRING);
+                            }
+                        } else {
+                            throw new DeviceException(ErrorType.MDID_2_0_0_NOT_SUPPORT_OAID_GET);
+                        }
+                    } else {
+                        throw new DeviceException(ErrorType.MDID_2_0_0_CALLBACK_INTERFACE_INVOKE_NOT_EXIST, method.getName());
+                    }
+                    return null;
+                }));
     }
 
     /**
