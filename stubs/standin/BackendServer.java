@@ -3,7 +3,6 @@ package standin;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -12,11 +11,9 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URLDecoder;
-import java.nio.channels.FileChannel;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.StandardOpenOption;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.util.ArrayList;
@@ -26,8 +23,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import javax.net.ssl.KeyManagerFactory;
@@ -51,14 +46,12 @@ public final class BackendServer {
             "h5test.sdk-test.example", "h5.sdk-test.example", "ad.sdk-two.example", "apithird.sdk-three.example"};
     private static final String STORE_PASSWORD = "standin";
     private static final String STORE_TYPE = "PKCS12";
-    private static final String[] PROXY_PROPERTIES = {"http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort"};
 
     private static BackendServer running;
 
     private final ServerSocket serverSocket;
     private final SSLSocketFactory tlsFactory;
     private final FxBackend backend = new FxBackend(Map.of(GAME_ID, GAME_SECRET));
-    private final Set<Socket> openSockets = ConcurrentHashMap.newKeySet();
     private final ExecutorService pool = Executors.newCachedThreadPool(task -> {
         Thread thread = new Thread(task, "standin-backend");
         thread.setDaemon(true);
@@ -115,53 +108,31 @@ public final class BackendServer {
         }
     }
 
-    public int port() {
-        return serverSocket.getLocalPort();
-    }
-
     /** The forms received at that path (e.g. "/oauth/user"), in order. */
     public List<Map<String, String>> requests(String path) {
         return backend.requests(path);
     }
 
-    /** Closes the server and its connections and clears the proxy properties; the trust-store properties stay. */
-    public void stop() {
-        synchronized (BackendServer.class) {
-            if (running == this) {
-                running = null;
-                for (String property : PROXY_PROPERTIES) {
-                    System.clearProperty(property);
-                }
-            }
-        }
-        closeQuietly(serverSocket);
-        openSockets.forEach(BackendServer::closeQuietly);
-        pool.shutdownNow();
-    }
-
     /** Creates keystore, exported certificate (PEM) and truststore with keytool unless all three exist. */
     private static void makeTlsFiles(Path dir, Path keyStore, Path pem, Path trustStore) throws IOException {
         Files.createDirectories(dir);
-        try (FileChannel lockFile = FileChannel.open(dir.resolve(".lock"), StandardOpenOption.CREATE, StandardOpenOption.WRITE)) {
-            lockFile.lock(); // other JVMs (parallel test forks) wait here; released when the channel closes
-            if (Files.exists(keyStore) && Files.exists(pem) && Files.exists(trustStore)) {
-                return;
-            }
-            for (Path file : List.of(keyStore, pem, trustStore)) {
-                Files.deleteIfExists(file);
-            }
-            StringBuilder san = new StringBuilder("SAN=");
-            for (String host : TLS_HOSTS) {
-                san.append(san.length() > 4 ? "," : "").append("dns:").append(host);
-            }
-            keytool("-genkeypair", "-alias", "standin", "-keyalg", "RSA", "-keysize", "2048", "-dname", "CN=standin",
-                    "-validity", "3650", "-ext", san.toString(), "-storetype", STORE_TYPE, "-keystore", keyStore.toString(),
-                    "-storepass", STORE_PASSWORD, "-keypass", STORE_PASSWORD);
-            keytool("-exportcert", "-rfc", "-alias", "standin", "-storetype", STORE_TYPE, "-keystore", keyStore.toString(),
-                    "-storepass", STORE_PASSWORD, "-file", pem.toString());
-            keytool("-importcert", "-noprompt", "-alias", "standin", "-file", pem.toString(), "-storetype", STORE_TYPE,
-                    "-keystore", trustStore.toString(), "-storepass", STORE_PASSWORD);
+        if (Files.exists(keyStore) && Files.exists(pem) && Files.exists(trustStore)) {
+            return;
         }
+        for (Path file : List.of(keyStore, pem, trustStore)) {
+            Files.deleteIfExists(file);
+        }
+        StringBuilder san = new StringBuilder("SAN=");
+        for (String host : TLS_HOSTS) {
+            san.append(san.length() > 4 ? "," : "").append("dns:").append(host);
+        }
+        keytool("-genkeypair", "-alias", "standin", "-keyalg", "RSA", "-keysize", "2048", "-dname", "CN=standin",
+                "-validity", "3650", "-ext", san.toString(), "-storetype", STORE_TYPE, "-keystore", keyStore.toString(),
+                "-storepass", STORE_PASSWORD, "-keypass", STORE_PASSWORD);
+        keytool("-exportcert", "-rfc", "-alias", "standin", "-storetype", STORE_TYPE, "-keystore", keyStore.toString(),
+                "-storepass", STORE_PASSWORD, "-file", pem.toString());
+        keytool("-importcert", "-noprompt", "-alias", "standin", "-file", pem.toString(), "-storetype", STORE_TYPE,
+                "-keystore", trustStore.toString(), "-storepass", STORE_PASSWORD);
     }
 
     private static void keytool(String... args) throws IOException {
@@ -186,18 +157,17 @@ public final class BackendServer {
                 Socket socket = serverSocket.accept();
                 pool.execute(() -> serve(socket));
             } catch (IOException | RuntimeException e) {
-                // closed by stop(), or the pool was shut down
+                // a failed accept: keep listening
             }
         }
     }
 
     /** One client connection: requests in a keep-alive loop; a CONNECT switches the connection to TLS. */
     private void serve(Socket socket) {
-        openSockets.add(socket);
         try (socket) {
             InputStream in = new BufferedInputStream(socket.getInputStream());
             OutputStream out = new BufferedOutputStream(socket.getOutputStream());
-            String tunnelHost = null;
+            boolean tunnel = false;
             while (true) {
                 String[] requestLine = readLine(in).split(" ");
                 if (requestLine.length != 3) {
@@ -210,45 +180,28 @@ public final class BackendServer {
                         headers.put(line.substring(0, colon).trim().toLowerCase(Locale.ROOT), line.substring(colon + 1).trim());
                     }
                 }
-                String method = requestLine[0];
-                String target = requestLine[1];
-                if (method.equals("CONNECT") && tunnelHost == null) {
-                    tunnelHost = target.replaceFirst(":\\d+$", "");
+                if (requestLine[0].equals("CONNECT") && !tunnel) {
+                    tunnel = true;
                     out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
                     out.flush();
-                    // The client waits for the 200 before its TLS hello, so normally nothing is buffered yet.
-                    InputStream consumed = in.available() > 0 ? new ByteArrayInputStream(in.readNBytes(in.available())) : null;
-                    // Server mode; closing the plain socket (try-with-resources, stop()) also ends the TLS one.
-                    Socket tlsSocket = tlsFactory.createSocket(socket, consumed, true);
+                    // The client waits for the 200 before its TLS hello, so nothing is buffered yet.
+                    // Server mode; closing the plain socket also ends the TLS one.
+                    Socket tlsSocket = tlsFactory.createSocket(socket, null, true);
                     in = new BufferedInputStream(tlsSocket.getInputStream());
                     out = new BufferedOutputStream(tlsSocket.getOutputStream());
                     continue;
                 }
-                if ("100-continue".equalsIgnoreCase(headers.get("expect"))) {
-                    out.write("HTTP/1.1 100 Continue\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
-                    out.flush();
-                }
-                byte[] body = readBody(in, headers);
+                int length = Integer.parseInt(headers.getOrDefault("content-length", "0"));
+                byte[] body = in.readNBytes(length);
 
-                // Absolute form "http://host/path?q" through the proxy; origin form "/path?q" inside a tunnel.
-                String host = tunnelHost != null ? tunnelHost : headers.getOrDefault("host", "");
-                int schemeEnd = target.indexOf("://");
-                if (schemeEnd >= 0) {
-                    int pathStart = target.indexOf('/', schemeEnd + 3);
-                    host = target.substring(schemeEnd + 3, pathStart < 0 ? target.length() : pathStart).replaceFirst(":\\d+$", "");
-                    target = pathStart < 0 ? "/" : target.substring(pathStart);
-                }
-                int question = target.indexOf('?');
-                String path = question < 0 ? target : target.substring(0, question);
+                // Absolute form "http://host/path" through the proxy; origin form "/path" inside a tunnel.
+                String path = requestLine[1].replaceFirst("^[a-z]+://[^/]*", "").replaceFirst("\\?.*$", "");
                 Map<String, String> form = new LinkedHashMap<>();
-                if (question >= 0) {
-                    parseForm(target.substring(question + 1), form);
-                }
                 if (headers.getOrDefault("content-type", "").toLowerCase(Locale.ROOT).startsWith("application/x-www-form-urlencoded")) {
                     parseForm(new String(body, StandardCharsets.UTF_8), form);
                 }
 
-                FxBackend.Reply reply = backend.handle(host, path, form);
+                FxBackend.Reply reply = backend.handle(path, form);
                 boolean keepAlive = requestLine[2].equals("HTTP/1.1")
                         && !"close".equalsIgnoreCase(headers.get("connection"))
                         && !"close".equalsIgnoreCase(headers.get("proxy-connection"));
@@ -258,9 +211,7 @@ public final class BackendServer {
                         + "Content-Length: " + json.length + "\r\n"
                         + "Connection: " + (keepAlive ? "keep-alive" : "close") + "\r\n\r\n";
                 out.write(head.getBytes(StandardCharsets.ISO_8859_1));
-                if (!method.equals("HEAD")) {
-                    out.write(json);
-                }
+                out.write(json);
                 out.flush();
                 if (!keepAlive) {
                     return;
@@ -268,8 +219,6 @@ public final class BackendServer {
             }
         } catch (IOException | RuntimeException e) {
             // the client went away or sent something unreadable: drop the connection
-        } finally {
-            openSockets.remove(socket);
         }
     }
 
@@ -284,25 +233,6 @@ public final class BackendServer {
         return line.toString(StandardCharsets.ISO_8859_1);
     }
 
-    private static byte[] readBody(InputStream in, Map<String, String> headers) throws IOException {
-        if ("chunked".equalsIgnoreCase(headers.get("transfer-encoding"))) {
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            for (int size; (size = Integer.parseInt(readLine(in).split(";")[0].trim(), 16)) > 0; readLine(in)) {
-                body.write(in.readNBytes(size));
-            }
-            while (!readLine(in).isEmpty()) {
-                // trailers
-            }
-            return body.toByteArray();
-        }
-        int length = Integer.parseInt(headers.getOrDefault("content-length", "0"));
-        byte[] body = in.readNBytes(length);
-        if (body.length < length) {
-            throw new IOException("body ended early");
-        }
-        return body;
-    }
-
     /** Adds "a=1&b=2" (UTF-8, URL-encoded) to form; the first value of a repeated key wins. */
     private static void parseForm(String encoded, Map<String, String> form) {
         for (String pair : encoded.split("&")) {
@@ -311,14 +241,6 @@ public final class BackendServer {
                 String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
                 form.putIfAbsent(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
             }
-        }
-    }
-
-    private static void closeQuietly(AutoCloseable closeable) {
-        try {
-            closeable.close();
-        } catch (Exception e) {
-            // already closed
         }
     }
 }

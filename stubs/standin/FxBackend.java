@@ -57,8 +57,7 @@ final class FxBackend {
         return List.copyOf(received.getOrDefault(path, List.of()));
     }
 
-    /** @param host the requested host name; routing is by path only for now, so it is not used yet */
-    synchronized Reply handle(String host, String path, Map<String, String> form) {
+    synchronized Reply handle(String path, Map<String, String> form) {
         received.computeIfAbsent(path, key -> new ArrayList<>()).add(Collections.unmodifiableMap(new LinkedHashMap<>(form)));
         JsonObject answer = switch (path) {
             case "/oauth/user" -> userReport(form);
