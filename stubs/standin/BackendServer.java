@@ -1,6 +1,7 @@
 // Stand-in for the FX backend and the game's token server: a small HTTP(S) proxy server on 127.0.0.1 for tests and the demo start; not product code.
 package standin;
 
+import com.google.gson.Gson;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
@@ -16,13 +17,17 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HexFormat;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import javax.net.ssl.KeyManagerFactory;
@@ -40,18 +45,26 @@ public final class BackendServer {
     public static final String GAME_ID = "1001";
     /** The demo app's WX_FX_GAME_SECRET. */
     public static final String GAME_SECRET = "fx_demo_secret_1001";
+    /** The demo app's SY_APP_KEY. */
+    public static final String SY_APP_KEY = "sy_demo_appkey";
+    /** The certificate (hex) a correctly signed demo package carries; a run under Robolectric gives the package this signature. */
+    public static final String SY_DEMO_CERT = "64656d6f2d72656c656173652d6365727469666963617465";
     /** Host names the TLS certificate is valid for; add a host here to serve HTTPS for it. */
     static final String[] TLS_HOSTS = {
             "api.example", "fx.sdk-three.example", "fxtest.sdk-test.example", "h5.sdk-three.example",
-            "h5test.sdk-test.example", "h5.sdk-test.example", "ad.sdk-two.example", "apithird.sdk-three.example"};
+            "h5test.sdk-test.example", "h5.sdk-test.example", "ad.sdk-two.example", "apithird.sdk-three.example",
+            "platform-cloud.sdk-two.example", "h5-v6.sdk-two.example"};
     private static final String STORE_PASSWORD = "standin";
     private static final String STORE_TYPE = "PKCS12";
+
+    private static final Gson GSON = new Gson();
 
     private static BackendServer running;
 
     private final ServerSocket serverSocket;
     private final SSLSocketFactory tlsFactory;
     private final FxBackend backend = new FxBackend(Map.of(GAME_ID, GAME_SECRET));
+    private final SyBackend syBackend = new SyBackend(Map.of(SY_APP_KEY, Set.of(sha256(SY_DEMO_CERT))));
     private final ExecutorService pool = Executors.newCachedThreadPool(task -> {
         Thread thread = new Thread(task, "standin-backend");
         thread.setDaemon(true);
@@ -66,6 +79,8 @@ public final class BackendServer {
     /** Starts the server once per JVM (later calls return the running one) and sets the JVM's proxy and trust properties. */
     public static synchronized BackendServer start() {
         if (running != null) {
+            // another test sandbox (another class loader) may have pointed the JVM at its own server
+            running.setProxyProperties();
             return running;
         }
         try {
@@ -95,17 +110,26 @@ public final class BackendServer {
             BackendServer server = new BackendServer(serverSocket, tls.getSocketFactory());
             server.pool.execute(server::acceptLoop);
 
-            String port = Integer.toString(serverSocket.getLocalPort());
-            System.setProperty("http.proxyHost", "127.0.0.1");
-            System.setProperty("http.proxyPort", port);
-            System.setProperty("https.proxyHost", "127.0.0.1");
-            System.setProperty("https.proxyPort", port);
-            System.clearProperty("http.nonProxyHosts");
+            server.setProxyProperties();
             running = server;
             return server;
         } catch (IOException | GeneralSecurityException e) {
             throw new IllegalStateException("stand-in backend could not start", e);
         }
+    }
+
+    private void setProxyProperties() {
+        String port = Integer.toString(serverSocket.getLocalPort());
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", port);
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", port);
+        System.clearProperty("http.nonProxyHosts");
+    }
+
+    /** The bodies received at that SY path (e.g. "/sy/checkThirdSDK"), in order; forms as JSON. */
+    public List<String> syBodies(String path) {
+        return syBackend.bodies(path);
     }
 
     /** The forms received at that path (e.g. "/oauth/user"), in order. */
@@ -195,13 +219,20 @@ public final class BackendServer {
                 byte[] body = in.readNBytes(length);
 
                 // Absolute form "http://host/path" through the proxy; origin form "/path" inside a tunnel.
-                String path = requestLine[1].replaceFirst("^[a-z]+://[^/]*", "").replaceFirst("\\?.*$", "");
+                String target = requestLine[1].replaceFirst("^[a-z]+://[^/]*", "");
+                String path = target.replaceFirst("\\?.*$", "");
                 Map<String, String> form = new LinkedHashMap<>();
                 if (headers.getOrDefault("content-type", "").toLowerCase(Locale.ROOT).startsWith("application/x-www-form-urlencoded")) {
                     parseForm(new String(body, StandardCharsets.UTF_8), form);
                 }
-
-                FxBackend.Reply reply = backend.handle(path, form);
+                FxBackend.Reply reply;
+                if (SyBackend.serves(path)) {
+                    Map<String, String> query = new LinkedHashMap<>();
+                    parseForm(target.length() > path.length() ? target.substring(path.length() + 1) : "", query);
+                    reply = syBackend.handle(path, query, form.isEmpty() ? new String(body, StandardCharsets.UTF_8) : GSON.toJson(form));
+                } else {
+                    reply = backend.handle(path, form);
+                }
                 boolean keepAlive = requestLine[2].equals("HTTP/1.1")
                         && !"close".equalsIgnoreCase(headers.get("connection"))
                         && !"close".equalsIgnoreCase(headers.get("proxy-connection"));
@@ -219,6 +250,14 @@ public final class BackendServer {
             }
         } catch (IOException | RuntimeException e) {
             // the client went away or sent something unreadable: drop the connection
+        }
+    }
+
+    private static String sha256(String hex) {
+        try {
+            return HexFormat.of().formatHex(MessageDigest.getInstance("SHA-256").digest(HexFormat.of().parseHex(hex)));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
         }
     }
 

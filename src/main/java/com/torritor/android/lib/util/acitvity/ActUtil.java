@@ -111,6 +111,13 @@ public class ActUtil {
         return getSerializable(activityResult.getResultClass(), intent);
     }
 
+    /**
+     * The same for the sy SDK's copy of ActivityResult.
+     */
+    public static <T extends Serializable> T getResultIntentEntity(final com.torritor.sy.sdk.core.base.ActivityResult<T> activityResult, final Intent intent) {
+        return getSerializable(activityResult.getResultClass(), intent);
+    }
+
     // Headless fragment that receives results on behalf of the activity
     private static ActivityForResultFragment getFragment(Activity activity) {
         FragmentManager fm = activity.getFragmentManager();
@@ -154,6 +161,18 @@ public class ActUtil {
         // The reply reaches the fragment's onActivityResult under this random code, not the
         // activity's.
         int requestCode = fragment.registerCallback(listener);
+        fragment.startActivityForResult(intent, requestCode);
+    }
+
+    /**
+     * Starts the given intent under the caller's request code; the result reaches the listener.
+     */
+    public static void startActivityForResult(Activity activity,
+                                              Intent intent,
+                                              int requestCode,
+                                              OnActivityResultListener listener) {
+        ActivityForResultFragment fragment = getFragment(activity);
+        fragment.registerCallback(requestCode, listener);
         fragment.startActivityForResult(intent, requestCode);
     }
 

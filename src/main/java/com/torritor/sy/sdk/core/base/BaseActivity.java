@@ -8,7 +8,7 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentActivity;
 
 import com.torritor.sy.sdk.core.SyGlobalUtils;
-import com.torritor.sy.sdk.core.utils.activity.ActUtil;
+import com.torritor.android.lib.util.acitvity.ActUtil;
 
 import java.io.Serializable;
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
-import com.torritor.sy.sdk.core.utils.activity.ActUtil;
+import com.torritor.android.lib.util.acitvity.ActUtil;
 
 import java.io.Serializable;
 

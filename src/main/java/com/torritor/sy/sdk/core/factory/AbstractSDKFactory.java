@@ -12,7 +12,7 @@ import com.torritor.sy.sdk.core.entity.ConfigParams;
 import com.torritor.sy.sdk.core.http.WebRequestFactory;
 import com.torritor.sy.sdk.core.http.WebRequestFactoryImpl;
 import com.torritor.sy.sdk.core.plugin.channel.ChannelMessage;
-import com.torritor.sy.sdk.core.utils.activity.ActUtil;
+import com.torritor.android.lib.util.acitvity.ActUtil;
 import com.torritor.sy.sdk.core.utils.activity.OnSyActivityResultListener;
 import com.torritor.sy.sdk.core.utils.activity.SyActivityFactory;
 import com.torritor.sy.sdk.core.utils.activity.SyActivityUtilFactory;
@@ -80,8 +80,8 @@ public abstract class AbstractSDKFactory implements UtilFactory {
         ConfigParams configParams = configParams();
 
         webRequestFactory.init(application, configParams);
-        configFactory.init(application, configParams);
         base().init(application);
+        configFactory.init(application, configParams);
     }
 
     protected abstract ConfigParams configParams();

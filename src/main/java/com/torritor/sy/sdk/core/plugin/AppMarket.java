@@ -116,11 +116,11 @@ public class AppMarket {
 
   public static AppMarketFactory singleInstance() {
     if (appMarketLogProxy != null) {
-      return appMarketInstance;
+      return appMarketLogProxy;
     }
     synchronized (AppMarketFactory.class) {
       if (appMarketLogProxy != null) {
-        return appMarketInstance;
+        return appMarketLogProxy;
       }
       try {
         Class<?> aClass = Class.forName("com.torritor.sy.am.AppMarketExpend");
@@ -165,7 +165,9 @@ public class AppMarket {
   }
 
   public static void invokeRegisterWebView(SyWebView syWebView) {
-    syWebView.register(appMarketInstance);
+    if (singleInstance() != EMPTY_FACTORY) {
+      syWebView.register(appMarketInstance);
+    }
   }
 
   // 以下是第三方登录能力

@@ -105,9 +105,8 @@ public class Cps {
           }
           showLog = false;
         }
-        proxyCpsFactory = proxy(cpsFactory);
-        return Utils
-            .logProxy(CpsFactory.class, proxyCpsFactory, TAG);
+        return proxyCpsFactory = Utils
+            .logProxy(CpsFactory.class, proxy(cpsFactory), TAG);
 
       } catch (ClassNotFoundException | NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
         if (showLog) {

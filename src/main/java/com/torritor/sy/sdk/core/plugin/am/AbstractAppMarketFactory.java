@@ -22,7 +22,7 @@ import com.torritor.sy.sdk.core.listener.LogoutCallback;
 import com.torritor.sy.sdk.core.plugin.AbstractExpendsFactory;
 import com.torritor.sy.sdk.core.plugin.AppMarket;
 import com.torritor.sy.sdk.core.plugin.AppMarketFactory;
-import com.torritor.sy.sdk.core.utils.activity.ActUtil;
+import com.torritor.android.lib.util.acitvity.ActUtil;
 import com.torritor.sy.sdk.core.web.SDKWebView;
 import com.torritor.sy.sdk.core.web.login.LoginFragment;
 import com.torritor.sy.sdk.core.web.login.LoginRegisterActivity;

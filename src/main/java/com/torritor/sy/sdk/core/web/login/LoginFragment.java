@@ -22,7 +22,7 @@ import com.torritor.sy.sdk.core.plugin.am.AppMarketType;
 import com.torritor.sy.sdk.core.plugin.am.LoginResult;
 import com.torritor.sy.sdk.core.plugin.cps.CpsLoginSuccess;
 import com.torritor.sy.sdk.core.plugin.cps.CpsRegisterSuccess;
-import com.torritor.sy.sdk.core.utils.activity.ActUtil;
+import com.torritor.android.lib.util.acitvity.ActUtil;
 import com.torritor.sy.sdk.core.utils.app.msg.BaseMessageFactory;
 import com.torritor.sy.sdk.core.web.SDKWebView;
 import com.torritor.sy.sdk.core.web.SyWebInit;

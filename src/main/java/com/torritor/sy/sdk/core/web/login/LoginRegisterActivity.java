@@ -13,7 +13,7 @@ import com.torritor.sy.sdk.core.fun.auth.LoginActivityBean;
 import com.torritor.sy.sdk.core.fun.auth.LoginCallback;
 import com.torritor.sy.sdk.core.fun.auth.Result;
 import com.torritor.sy.sdk.core.plugin.AppMarket;
-import com.torritor.sy.sdk.core.utils.activity.ActUtil;
+import com.torritor.android.lib.util.acitvity.ActUtil;
 import com.torritor.sy.sdk.core.utils.sync.SyHandler;
 import com.torritor.wx.fx.sdk.R;
 

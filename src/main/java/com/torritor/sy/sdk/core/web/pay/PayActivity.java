@@ -7,7 +7,7 @@ import com.torritor.sy.sdk.core.base.ContainerActivity;
 import com.torritor.sy.sdk.core.fun.pay.PayInfo;
 import com.torritor.sy.sdk.core.fun.pay.PayResult;
 import com.torritor.sy.sdk.core.fun.pay.PayResultListener;
-import com.torritor.sy.sdk.core.utils.activity.ActUtil;
+import com.torritor.android.lib.util.acitvity.ActUtil;
 
 public class PayActivity extends ContainerActivity {
 

@@ -11,7 +11,7 @@ import com.torritor.sy.sdk.core.fun.pay.PayInfo;
 import com.torritor.sy.sdk.core.plugin.AppMarket;
 import com.torritor.sy.sdk.core.plugin.Cps;
 import com.torritor.sy.sdk.core.plugin.cps.CpsPayOrdersInfo;
-import com.torritor.sy.sdk.core.utils.activity.ActUtil;
+import com.torritor.android.lib.util.acitvity.ActUtil;
 import com.torritor.sy.sdk.core.utils.sync.SyHandler;
 import com.torritor.sy.sdk.core.web.SDKWebView;
 import com.torritor.sy.sdk.core.web.WebFragment;

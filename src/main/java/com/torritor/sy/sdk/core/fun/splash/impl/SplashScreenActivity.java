@@ -12,7 +12,7 @@ import com.torritor.sy.sdk.core.fun.splash.SplashFinish;
 import com.torritor.sy.sdk.core.fun.splash.config.PictureSplashConfig;
 import com.torritor.sy.sdk.core.fun.splash.config.SplashConfig;
 import com.torritor.sy.sdk.core.fun.splash.config.VideoSplashConfig;
-import com.torritor.sy.sdk.core.utils.activity.ActUtil;
+import com.torritor.android.lib.util.acitvity.ActUtil;
 
 /**
  * @ClassName: SplashScreenActivity

@@ -1,0 +1,158 @@
+package com.torritor.sy.sdk.core.fun.auth;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.torritor.sy.sdk.core.SyGlobalUtils;
+import com.torritor.sy.sdk.core.entity.RoleMessage;
+import com.torritor.sy.sdk.core.factory.UtilFactory;
+import com.torritor.sy.sdk.core.factory.model.LoginAuth;
+import com.torritor.sy.sdk.core.http.entity.SdkConfig;
+import com.torritor.sy.sdk.core.listener.LogoutCallback;
+import com.torritor.sy.sdk.core.listener.SwitchAccountCallback;
+import com.torritor.sy.sdk.core.plugin.AppMarket;
+import com.torritor.sy.sdk.core.plugin.Cps;
+import com.torritor.sy.sdk.core.plugin.am.LoginResult;
+import com.torritor.sy.sdk.core.utils.sync.SyHandler;
+import com.torritor.sy.sdk.core.web.login.LoginRegisterActivity;
+import com.torritor.sy.sdk.core.web.login.SyUserInfo;
+
+/**
+ * Login through the web login screen, the saved account in config(), logout, account switch and
+ * account cancellation. Every login result goes to the callback set by the game.
+ */
+public class LoginAuthImpl implements LoginAuth, LoginEvent {
+
+    public static final String TAG = "sy-login";
+
+    private final UtilFactory utilFactory;
+    private LoginCallback loginCallback;
+    private LogoutCallback logoutCallback;
+    private SwitchAccountCallback switchAccountCallback;
+    /**
+     * From the server config (login_type, auto_login); null until it has arrived.
+     */
+    private Integer loginType;
+    private Integer autoLogin;
+
+    public LoginAuthImpl(UtilFactory utilFactory) {
+        this.utilFactory = utilFactory;
+        // A channel that logs in by itself hands its account over here; the login screen then
+        // only checks it with the server (LoginFragment, NO_CONTAINER_LOGIN).
+        AppMarket.singleInstance().setNoContainerLoginCallback((result, info) -> {
+            if (result == LoginResult.SUCCESS) {
+                Activity activity = SyGlobalUtils.instance().getInitMainActivity();
+                if (activity == null) {
+                    Log.e(TAG, "noContainerLogin: 未找到游戏 Activity");
+                    loginResult(Result.FAILURE, null, "登录异常", false);
+                    return;
+                }
+                LoginRegisterActivity.login(activity, new LoginActivityBean()
+                        .setLoginMode(LoginActivityBean.LoginMode.NO_CONTAINER_LOGIN)
+                        .setRequestBean(info), this::loginResult);
+            } else if (result == LoginResult.CANCEL) {
+                loginResult(Result.CANCEL, null, info == null ? null : info.getErrorMsg(), false);
+            } else {
+                loginResult(Result.FAILURE, null, info == null ? null : info.getErrorMsg(), false);
+            }
+        });
+    }
+
+    public Integer getLoginType() {
+        return loginType;
+    }
+
+    /**
+     * The saved account logs in silently when the player chose auto login, unless the server
+     * turned auto login off.
+     */
+    private boolean isSilentLogin() {
+        return utilFactory.config().isLogin()
+                && utilFactory.config().isSelectAutoLogin()
+                && (autoLogin == null || autoLogin != 0);
+    }
+
+    private void loginResult(Result result, AuthInfo authInfo, String msg, boolean restartLogin) {
+        Log.d(TAG, "loginResult: " + result + " " + msg);
+        if (loginCallback != null) {
+            loginCallback.loginResult(result, authInfo, msg, restartLogin);
+        }
+    }
+
+    @Override
+    public void cancellationAccount(RoleMessage roleMessage, CancellationAccountCallback cancellationAccountCallback) {
+        AppMarket.singleInstance().cancellationAccount(roleMessage, cancellationAccountCallback);
+    }
+
+    @Override
+    public void initUserInfo(String userId, String token, String userName) {
+        SyUserInfo userInfo = new SyUserInfo()
+                .setUserId(TextUtils.isEmpty(userId) ? null : Integer.valueOf(userId))
+                .setAccessToken(token)
+                .setUserName(userName);
+        utilFactory.config().saveUserInfo(userInfo);
+    }
+
+    @Override
+    public void login(Activity activity) {
+        LoginActivityBean bean = new LoginActivityBean().setSilentLogin(isSilentLogin());
+        LoginRegisterActivity.login(activity, bean, this::loginResult);
+    }
+
+    @Override
+    public void logout(boolean showTip, boolean isAuto) {
+        Log.d(TAG, "logout: showTip=" + showTip + " isAuto=" + isAuto);
+        utilFactory.config().clearUserInfo();
+        SyGlobalUtils.event().clearRoleMessage();
+        Cps.singleInstance().logoutEvent();
+        if (showTip) {
+            SyHandler.getUi().post(() ->
+                    Toast.makeText(utilFactory.application(), "已退出登录", Toast.LENGTH_SHORT).show());
+        }
+        if (logoutCallback != null) {
+            logoutCallback.logout();
+        }
+    }
+
+    @Override
+    public void setLoginCallback(LoginCallback loginCallback) {
+        this.loginCallback = loginCallback;
+    }
+
+    @Override
+    public void setLoginType(SdkConfig sdkConfig) {
+        this.loginType = sdkConfig.getLoginType();
+        this.autoLogin = sdkConfig.getAutoLogin();
+    }
+
+    @Override
+    public void setLogoutCallback(LogoutCallback logoutCallback) {
+        this.logoutCallback = logoutCallback;
+        AppMarket.singleInstance().setLogoutCallback(logoutCallback);
+    }
+
+    @Override
+    public void setSwitchAccountCallback(SwitchAccountCallback switchAccountCallback) {
+        this.switchAccountCallback = switchAccountCallback;
+    }
+
+    @Override
+    public void showSilentTipPopupForUserName(String userName) {
+        SyHandler.getUi().post(() ->
+                Toast.makeText(utilFactory.application(), userName + "，欢迎回来", Toast.LENGTH_SHORT).show());
+    }
+
+    /**
+     * Drops the saved account and opens the login screen again; its result is reported with
+     * restartLogin set.
+     */
+    @Override
+    public void switchAccount(Activity activity) {
+        AppMarket.singleInstance().switchAccountYes();
+        utilFactory.config().clearUserInfo();
+        SyGlobalUtils.event().clearRoleMessage();
+        LoginRegisterActivity.login(activity, new LoginActivityBean().setRestartLogin(true), this::loginResult);
+    }
+}

@@ -1,0 +1,7 @@
+package com.torritor.sy.sdk.core.listener;
+
+/**
+ * Registered for account switches; switch results themselves reach the LoginCallback.
+ */
+public interface SwitchAccountCallback {
+}

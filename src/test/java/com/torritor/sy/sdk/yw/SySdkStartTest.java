@@ -1,0 +1,168 @@
+package com.torritor.sy.sdk.yw;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.content.pm.SigningInfo;
+import android.os.Looper;
+
+import com.torritor.sy.sdk.YwSDK;
+import com.torritor.sy.sdk.core.SyGlobalUtils;
+import com.torritor.sy.sdk.core.entity.SyInitConfig;
+import com.torritor.sy.sdk.core.factory.SdkFactory;
+import com.torritor.sy.sdk.core.fun.SyEventCallback;
+import com.torritor.sy.sdk.core.http.ReqServer;
+import com.torritor.sy.sdk.core.utils.lifecycle.SyLifeType;
+import com.torritor.sy.sdk.core.utils.lifecycle.SyLifecycle;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.BackendServer;
+
+/**
+ * The SY SDK's start as a game runs it: application init against the stand-in server, activity
+ * init, lifecycle dispatch and the debug host switch.
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class SySdkStartTest {
+
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = BackendServer.start();
+    }
+
+    /** Gives the package the signing certificate (hex), or none. */
+    private static void signPackage(String certificate) {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        info.signingInfo = Shadow.newInstanceOf(SigningInfo.class);
+        shadowOf(info.signingInfo).setSignatures(certificate == null ? new Signature[0] : new Signature[]{new Signature(certificate)});
+    }
+
+    private static void applicationInit() {
+        int before = server.syBodies("/sy/checkThirdSDK").size();
+        YwSDK.getInstance().init(RuntimeEnvironment.getApplication());
+        await(() -> server.syBodies("/sy/checkThirdSDK").size() > before);
+    }
+
+    private static void await(BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        // the answer is delivered on the main looper after the request has arrived
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void applicationInitAppliesTheServerConfigForASignedPackage() {
+        signPackage(BackendServer.SY_DEMO_CERT);
+        SyGlobalUtils.syUtil().activity().globalSP().edit().clear().commit();
+        SdkFactory sdk = YwSDK.getInstance();
+        assertSame(sdk, YwSDK.getInstance());
+
+        applicationInit();
+
+        // the server answers ret 1 only for the registered app key and signature
+        assertEquals(1, SyGlobalUtils.syUtil().activity().globalSP().getInt("screen_bangs", -1));
+        assertEquals(BackendServer.SY_APP_KEY, SyGlobalUtils.syUtil().appKey());
+    }
+
+    @Test
+    public void aPackageWithAnotherSignatureGetsTheDamagedPackageExit() {
+        signPackage("0badc0de");
+        applicationInit();
+
+        assertFalse(SyGlobalUtils.config().isSignVerify());
+        assertEquals("检查到包体已损坏，3秒后退出游戏", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void activityInitCallsInitFinishOnTheUiThread() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<Thread> finished = new ArrayList<>();
+
+        YwSDK.getInstance().init(activity, new SyInitConfig(), () -> finished.add(Thread.currentThread()));
+        await(() -> !finished.isEmpty());
+
+        assertEquals(Looper.getMainLooper().getThread(), finished.get(0));
+        assertSame(activity, SyGlobalUtils.instance().getInitMainActivity());
+    }
+
+    /** A module event; its implementation has lifecycle methods. */
+    public interface ProbeEvent extends SyEventCallback {
+    }
+
+    public static class ProbeModule implements ProbeEvent {
+        final List<String> calls = new ArrayList<>();
+
+        @SyLifecycle(SyLifeType.onResume)
+        public void resumed(Activity activity) {
+            calls.add("onResume " + activity.getClass().getSimpleName());
+        }
+
+        @SyLifecycle(SyLifeType.onStop)
+        public void stopped() {
+            calls.add("onStop");
+        }
+    }
+
+    @Test
+    public void lifecycleCallsReachTheModulesSyLifecycleMethods() {
+        SdkFactory sdk = YwSDK.getInstance();
+        ProbeModule module = new ProbeModule();
+        SyGlobalUtils.instance().registerEvent(ProbeEvent.class, module);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        sdk.onResume(activity);
+        sdk.onPause(activity);
+        sdk.onStop(activity);
+
+        assertEquals(List.of("onResume Activity", "onStop"), module.calls);
+    }
+
+    @Test
+    public void theDebugSwitchChoosesTheHostsOfTheNextStart() {
+        YwSySdkFactory sdk = (YwSySdkFactory) YwSDK.getInstance();
+        sdk.init(RuntimeEnvironment.getApplication());
+        assertEquals("http://h5.sdk-test.example/", sdk.configParams().getHost(ReqServer.SY_SERVER));
+
+        SyGlobalUtils.instance().getDebugConfig().setConfig("configDebug");
+        assertEquals("http://h5test.sdk-test.example/", sdk.configParams().getHost(ReqServer.SY_SERVER));
+        assertEquals("星辰测试", SyGlobalUtils.instance().getDebugConfig().getConfig().getAliasName());
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the lzyzsd JsBridge library: answers page messages that name no handler.
+package com.github.lzyzsd.jsbridge;
+
+public class DefaultHandler implements BridgeHandler {
+
+    @Override
+    public void handler(String data, CallBackFunction function) {
+        if (function != null) {
+            function.onCallBack("DefaultHandler response data");
+        }
+    }
+}
