@@ -132,6 +132,16 @@ public final class BackendServer {
         return syBackend.bodies(path);
     }
 
+    /** Sets the user's anti-addiction state: 0 verified adult, 3 play time used up, 4 no real-name check yet. */
+    public void setAntiAddiction(String userId, int result) {
+        syBackend.modules.setAntiAddiction(userId, result);
+    }
+
+    /** Starts a new activity for the app (flash page or not, float type) and returns its id. */
+    public int startSyActivity(String appKey, boolean flash, int floatType) {
+        return syBackend.modules.startActivity(appKey, flash, floatType);
+    }
+
     /** The forms received at that path (e.g. "/oauth/user"), in order. */
     public List<Map<String, String>> requests(String path) {
         return backend.requests(path);

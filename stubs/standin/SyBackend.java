@@ -13,7 +13,8 @@ import java.util.Set;
 
 /**
  * The SY server's answers, computed from each request: {@code /sy/checkThirdSDK} checks the
- * package's signing certificates against the ones registered for the app key. Bodies are JSON;
+ * package's signing certificates against the ones registered for the app key; the in-game module
+ * routes and the APK downloads are answered by {@link SyModuleBackend}. Bodies are JSON;
  * every answer is {@code {"ret":..,"msg":..,"content":..}}.
  */
 final class SyBackend {
@@ -22,9 +23,11 @@ final class SyBackend {
     /** app key → SHA-256 of the certificates a correctly signed package carries */
     private final Map<String, Set<String>> signatures;
     private final Map<String, List<String>> received = new HashMap<>();
+    final SyModuleBackend modules;
 
     SyBackend(Map<String, Set<String>> signatures) {
         this.signatures = Map.copyOf(signatures);
+        this.modules = new SyModuleBackend(signatures.keySet());
     }
 
     static boolean serves(String path) {
@@ -37,10 +40,13 @@ final class SyBackend {
 
     synchronized FxBackend.Reply handle(String path, Map<String, String> query, String body) {
         received.computeIfAbsent(path, key -> new ArrayList<>()).add(body);
+        if (path.startsWith(SyModuleBackend.DOWNLOAD)) {
+            return modules.download(path);
+        }
         JsonObject request = body.isEmpty() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
         JsonObject answer = switch (path) {
             case "/sy/checkThirdSDK" -> checkThirdSdk(query.getOrDefault("app_key", ""), request);
-            default -> null;
+            default -> modules.answer(path, request);
         };
         if (answer == null) {
             return new FxBackend.Reply(404, GSON.toJson(result(0, "not found: " + path, null)));

@@ -271,11 +271,11 @@ public abstract class AbstractSySDKFactory extends AbstractSDKFactory implements
     }
 
     /**
-     * Closes the SDK pages and the game activity and ends the process.
+     * Asks the player; confirming closes the SDK pages and the game activity and ends the process.
      */
     @Override
     public void exitApp(Activity activity) {
-        exitModule.eventExitApp();
+        exitModule.exitApp(activity);
     }
 
     @Override

@@ -1,18 +1,20 @@
 package com.torritor.sy.sdk.core.fun;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.util.Log;
 
 import com.torritor.sy.sdk.core.SyGlobalUtils;
 import com.torritor.sy.sdk.core.factory.UtilFactory;
 import com.torritor.sy.sdk.core.plugin.Cps;
+import com.torritor.wx.fx.sdk.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Records the SDK activities while they live; leaving the game finishes them, the game's main
- * activity last, and then exits the app.
+ * Records the SDK activities while they live; leaving the game (after the player confirms it)
+ * finishes them, the game's main activity last, and then exits the app.
  */
 public class ExitModule implements ExitEvent {
 
@@ -23,6 +25,20 @@ public class ExitModule implements ExitEvent {
 
     public ExitModule(UtilFactory utilFactory) {
         this.utilFactory = utilFactory;
+    }
+
+    /**
+     * Asks the player over the activity: "close" leaves the game, "continue" goes back to it.
+     */
+    public void exitApp(Activity activity) {
+        Dialog dialog = new Dialog(activity);
+        dialog.setContentView(R.layout.sy_popup_exit);
+        dialog.findViewById(R.id.sy_exit_btn_close).setOnClickListener(v -> {
+            dialog.dismiss();
+            eventExitApp();
+        });
+        dialog.findViewById(R.id.sy_exit_btn_continue).setOnClickListener(v -> dialog.dismiss());
+        dialog.show();
     }
 
     @Override

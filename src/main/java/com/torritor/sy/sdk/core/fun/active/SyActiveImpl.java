@@ -248,7 +248,7 @@ public class SyActiveImpl implements SyActiveEvent {
 
   void checkShowFlash(SyActivityShowResp respContent) {
     // A flash page opens only when flash is 1 and an ACTIVE_LINK_FLASH URL is configured. The
-    // opening is posted to the UI handler.
+    // opening is posted to the UI handler, and the shown id is recorded.
     if (1 == respContent.getFlash()) {
       String flashPageUrl = utilFactory.config().webUrl().get(URLType.ACTIVE_LINK_FLASH);
       if (TextUtils.isEmpty(flashPageUrl)) {
@@ -260,6 +260,8 @@ public class SyActiveImpl implements SyActiveEvent {
                   if (null != activity) {
                     LoadConfig loadConfig = new LoadConfig(flashPageUrl);
                     ThirdApplicationContainerActivity.load(activity, loadConfig);
+                    // 记录已展示的闪页，下次请求带上（show_flash_id）
+                    setAlreadyShowFlashId(String.valueOf(respContent.getActivityId()));
                     Log.d(TAG, "checkShowFlash: 展示闪页：" + flashPageUrl);
                   } else {
                     Log.w(TAG, "调起 activity show闪页失败 ");
@@ -294,7 +296,8 @@ public class SyActiveImpl implements SyActiveEvent {
   @Override
   public void setAlreadyShowFlashId(String showFlashId) {
     SharedPreferences sp = utilFactory.activity().sp(SY_ACTIVE_FLASH_SP_KEY);
-    Set<String> showFlashIds = getShowFlashIds();
+    // A copy: the set getStringSet returns must not be changed, or the write is skipped.
+    Set<String> showFlashIds = new HashSet<>(getShowFlashIds());
     showFlashIds.add(showFlashId);
     sp.edit().putStringSet(SY_ACTIVE_FLASH_ID_SET_KEY, showFlashIds).apply();
   }

@@ -45,7 +45,6 @@ public class BoxModule implements BoxEvent {
      * weakly, so the finish still arrives after the page is closed.
      */
     private final Map<String, OnProgressListener> downloading = new ConcurrentHashMap<>();
-    private volatile boolean boxOpen = false;
     private WeakReference<Activity> activityRef = new WeakReference<>(null);
     /**
      * 已交给系统安装、等待安装完成后启动的盒子
@@ -56,19 +55,20 @@ public class BoxModule implements BoxEvent {
         this.utilFactory = utilFactory;
     }
 
+    /**
+     * The server's box switch (box_status) is only logged: the pages offer the box themselves.
+     */
     @Override
     public void boxConfigInit(SdkConfig sdkConfig) {
-        Integer boxStatus = sdkConfig.getBoxStatus();
-        boxOpen = boxStatus != null && boxStatus == 1;
-        Log.d(TAG, "boxConfigInit: box_status " + boxStatus);
+        Log.d(TAG, "boxConfigInit: box_status " + sdkConfig.getBoxStatus());
     }
 
+    /**
+     * Every web page gets the box handlers (BtBox, WxBox).
+     */
     @Override
     public void boxInitRegisterWebView(WebFragment webFragment, SyWebView webView) {
         activityRef = new WeakReference<>(webFragment.getActivity());
-        if (!boxOpen) {
-            return;
-        }
         webView.register(new BtBox(this, webFragment, webView, utilFactory));
         webView.register(new WxBox(this, webFragment, webView, utilFactory));
     }

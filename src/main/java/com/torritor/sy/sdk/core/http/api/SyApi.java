@@ -8,6 +8,7 @@ import com.torritor.sy.sdk.core.http.entity.SyActivityShowReq;
 import com.torritor.sy.sdk.core.http.entity.SyActivityShowResp;
 import com.torritor.sy.sdk.core.http.entity.SyAntiAddictionReq;
 import com.torritor.sy.sdk.core.http.entity.SyAntiAddictionResp;
+import com.torritor.sy.sdk.core.http.entity.SyExceptionReq;
 import com.torritor.sy.sdk.core.http.entity.SyFloatRemindResp;
 import com.torritor.sy.sdk.core.http.entity.SyIpV6Resp;
 import com.torritor.sy.sdk.core.http.entity.SyOrderCheckReq;
@@ -62,6 +63,12 @@ public interface SyApi {
 
     @POST("sy/thirdLogin")
     Call<SyResp<ThirdLoginMessage>> thirdLogin(@Body SyThirdLoginReq req);
+
+    /**
+     * Uploads an error report (body of the error report).
+     */
+    @POST("sy/exceptionReport")
+    Call<ResponseBody> exceptionReport(@Body SyExceptionReq req);
 
     /**
      * The device's public address as the server sees it.

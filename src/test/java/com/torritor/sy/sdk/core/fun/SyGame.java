@@ -1,0 +1,85 @@
+package com.torritor.sy.sdk.core.fun;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.content.pm.SigningInfo;
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.torritor.sy.sdk.YwSDK;
+import com.torritor.sy.sdk.core.entity.SyInitConfig;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.BackendServer;
+
+/**
+ * A game on the SY SDK for the module tests: the signed demo package, application init against the
+ * stand-in server, and a game activity that asks the SDK on back.
+ */
+public final class SyGame {
+
+    public static BackendServer server;
+
+    /** The game's screen: back asks the SDK to leave the game. */
+    public static class GameActivity extends FragmentActivity {
+        @Override
+        public void onBackPressed() {
+            YwSDK.getInstance().exitApp(this);
+        }
+    }
+
+    private SyGame() {
+    }
+
+    /** Signs the package as the demo app, runs application init and waits for the config check. */
+    public static void startApplication() {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        info.signingInfo = Shadow.newInstanceOf(SigningInfo.class);
+        shadowOf(info.signingInfo).setSignatures(new Signature[]{new Signature(BackendServer.SY_DEMO_CERT)});
+        int before = server.syBodies("/sy/checkThirdSDK").size();
+        YwSDK.getInstance().init(app);
+        await(() -> server.syBodies("/sy/checkThirdSDK").size() > before);
+    }
+
+    /** The game activity after the SDK's activity init has finished. */
+    public static GameActivity startGame() {
+        GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
+        List<Boolean> finished = new ArrayList<>();
+        YwSDK.getInstance().init(game, new SyInitConfig(), () -> finished.add(true));
+        await(() -> !finished.isEmpty());
+        return game;
+    }
+
+    /** Idles the main looper until done holds (about 5 s at most), then a little longer for the posted answers. */
+    public static void await(BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            idle(50);
+        }
+        for (int i = 0; i < 10; i++) {
+            idle(25);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
