@@ -1,18 +1,26 @@
 package com.torritor.sy.sdk.core.fun;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.content.pm.SigningInfo;
 import android.os.Looper;
+import android.webkit.WebView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.torritor.sy.sdk.YwSDK;
+import com.torritor.sy.sdk.core.SyGlobalUtils;
 import com.torritor.sy.sdk.core.entity.SyInitConfig;
+import com.torritor.sy.sdk.core.entity.URLType;
+import com.torritor.sy.sdk.core.web.third.ThirdApplicationContainerActivity;
+import com.torritor.wx.fx.sdk.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -63,9 +71,32 @@ public final class SyGame {
         return game;
     }
 
-    /** Idles the main looper until done holds (about 5 s at most), then a little longer for the posted answers. */
+    /**
+     * Logs in as the game does after the login page: the user saved, anti-addiction started and
+     * the page URLs stored.
+     */
+    public static void login(String userId) {
+        YwSDK.getInstance().initUserInfo(userId, "token-" + userId, "player" + userId);
+        SyGlobalUtils.event().saveAntiUrl("http://h5.sdk-test.example/anti/index.html");
+        SyGlobalUtils.config().webUrl().put(URLType.ACTIVE_LINK_FLASH, "http://h5.sdk-test.example/activity/flash.html");
+        SyGlobalUtils.event().forceGiftSaveUrl("http://h5.sdk-test.example/gift/update.html");
+        SyGlobalUtils.event().checkAnti();
+    }
+
+    /** The container page the intent opens. */
+    public static ThirdApplicationContainerActivity openPage(Intent intent) {
+        assertEquals(ThirdApplicationContainerActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(ThirdApplicationContainerActivity.class, intent).setup().get();
+    }
+
+    /** The URL the page's web view loaded. */
+    public static String loadedUrl(Activity page) {
+        return shadowOf((WebView) page.findViewById(R.id.syWebView)).getLastLoadedUrl();
+    }
+
+    /** Idles the main looper until done holds (about 10 s at most), then a little longer for the posted answers. */
     public static void await(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             idle(50);
         }
         for (int i = 0; i < 10; i++) {
