@@ -132,6 +132,11 @@ public final class BackendServer {
         return syBackend.bodies(path);
     }
 
+    /** The SY server's float-ball and rewarded-ad state. */
+    public SyFloatAdBackend syFloatAd() {
+        return syBackend.floatAd;
+    }
+
     /** The forms received at that path (e.g. "/oauth/user"), in order. */
     public List<Map<String, String>> requests(String path) {
         return backend.requests(path);

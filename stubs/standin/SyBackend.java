@@ -22,6 +22,7 @@ final class SyBackend {
     /** app key → SHA-256 of the certificates a correctly signed package carries */
     private final Map<String, Set<String>> signatures;
     private final Map<String, List<String>> received = new HashMap<>();
+    final SyFloatAdBackend floatAd = new SyFloatAdBackend();
 
     SyBackend(Map<String, Set<String>> signatures) {
         this.signatures = Map.copyOf(signatures);
@@ -40,7 +41,7 @@ final class SyBackend {
         JsonObject request = body.isEmpty() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
         JsonObject answer = switch (path) {
             case "/sy/checkThirdSDK" -> checkThirdSdk(query.getOrDefault("app_key", ""), request);
-            default -> null;
+            default -> floatAd.answer(path, query, request);
         };
         if (answer == null) {
             return new FxBackend.Reply(404, GSON.toJson(result(0, "not found: " + path, null)));
@@ -67,6 +68,7 @@ final class SyBackend {
         content.addProperty("ysdk_day_status", 0);
         content.addProperty("ysdk_status", 0);
         content.addProperty("box_status", 0);
+        content.add("float_bubble", floatAd.floatBubble());
         return result(1, "ok", content);
     }
 

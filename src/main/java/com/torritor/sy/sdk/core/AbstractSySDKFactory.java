@@ -8,6 +8,7 @@ import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
 
+import com.torritor.android.util.picture.loader.SyIMG;
 import com.torritor.sy.sdk.core.entity.Report;
 import com.torritor.sy.sdk.core.entity.RequestParams;
 import com.torritor.sy.sdk.core.entity.RoleMessage;
@@ -146,11 +147,12 @@ public abstract class AbstractSySDKFactory extends AbstractSDKFactory implements
     }
 
     /**
-     * Application init: hosts, base info from the manifest, the server config request, then the
-     * modules and plug-ins that start with the application.
+     * Application init: the picture loader, hosts, base info from the manifest, the server config
+     * request, then the modules and plug-ins that start with the application.
      */
     @Override
     public void init(Application application) {
+        SyIMG.get().init(application);
         super.init(application);
         innerAdModule.init(application);
         Cps.singleInstance().initApplication(application);

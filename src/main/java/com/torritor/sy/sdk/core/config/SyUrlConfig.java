@@ -11,12 +11,13 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Full URLs of the H5 pages: WEB_SERVER joined with the suffixes of the host set, plus the links
- * the server hands over at run time (put / remove).
+ * the server hands over at run time (put / remove), which take the place of a suffix page.
  */
 public class SyUrlConfig {
 
     private final ConfigFactory configFactory;
     private final UtilFactory utilFactory;
+    private final Map<URLType, String> pages = new ConcurrentHashMap<>();
     private final Map<URLType, String> urls = new ConcurrentHashMap<>();
     private volatile String vipWindowUrl;
 
@@ -44,7 +45,7 @@ public class SyUrlConfig {
     private void putJoined(URLType type, String webServer, String suffix) {
         String url = join(webServer, suffix);
         if (url != null) {
-            urls.put(type, url);
+            pages.put(type, url);
         }
     }
 
@@ -65,14 +66,15 @@ public class SyUrlConfig {
     }
 
     /**
-     * null when the page is not known
+     * The run-time link, else (none or empty) the suffix page; null when the page is not known
      */
     public String get(URLType type) {
-        return urls.get(type);
+        String url = urls.get(type);
+        return url == null || url.isEmpty() ? pages.get(type) : url;
     }
 
     /**
-     * A null url removes the entry.
+     * A null url removes the run-time link.
      */
     public void put(URLType type, String url) {
         if (url == null) {

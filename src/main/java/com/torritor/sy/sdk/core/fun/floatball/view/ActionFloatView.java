@@ -162,7 +162,7 @@ public class ActionFloatView extends FrameLayout {
     }
 
     /**
-     * 点击悬浮球或气泡：记录提醒/活动图标已点击，打开悬浮球页面
+     * 点击悬浮球或气泡：记录提醒/活动图标已点击，弱提醒的消息记为已读，打开悬浮球页面
      */
     private void open() {
         ForceRemindConfig force = module.getForceRemindConfig();
@@ -171,6 +171,11 @@ public class ActionFloatView extends FrameLayout {
             force.click();
         } else if (active.isChangeIcon()) {
             active.setOnclick();
+        }
+        if (force.isWeakRemind()) {
+            for (Integer id : force.getMessageArticleList()) {
+                force.notifyRemindReadArticleId(String.valueOf(id));
+            }
         }
         module.openFloatPage(activity);
         refresh();

@@ -143,8 +143,9 @@ public class InnerAdModuleImpl implements StimulateAdApi, ApplicationInit,InnerA
                 .setType(getSDKType());
         Log.d(TAG, "loadInnerAd request: " + utilFactory.gson().toJson(req));
 
-        // callback reaches the plugin only when the server returns status 1. For statuses 2 and 3,
-        // other statuses, or a failed request, it is never called.
+        // callback reaches the plugin when the server returns status 1 and is called at once for
+        // status 3 (reward without the ad). For status 2, other statuses, or a failed request, it
+        // is never called.
         utilFactory.http().create(ReqServer.SY_SERVER, InnerAdApi.class)
                 .pangolinBegin(req).enqueue(new EntityCallback<SyResp<SyInnerAdResp>>(){
                     @Override
@@ -170,6 +171,7 @@ public class InnerAdModuleImpl implements StimulateAdApi, ApplicationInit,InnerA
                                 break;
                             case 3:
                                 Toast.makeText(activity,"您的累计充值已达标，为您自动跳过广告，请直接领取奖励。",Toast.LENGTH_SHORT).show();
+                                callback.onFinish();
                                 break;
                             default:
                                 Log.e(TAG,"异常数据："+utilFactory.gson().toJson(resp));

@@ -90,6 +90,10 @@ public class ForceRemindConfig {
         return remindIcon;
     }
 
+    public List<Integer> getMessageArticleList() {
+        return messageArticleList;
+    }
+
     public Integer getRemindArticleId() {
         return remindArticleId;
     }

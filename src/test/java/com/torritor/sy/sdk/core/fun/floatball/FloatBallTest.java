@@ -1,0 +1,236 @@
+package com.torritor.sy.sdk.core.fun.floatball;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.content.pm.SigningInfo;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.torritor.sy.sdk.YwSDK;
+import com.torritor.sy.sdk.core.SyGlobalUtils;
+import com.torritor.sy.sdk.core.fun.floatball.popup.AirBubblesShowView;
+import com.torritor.sy.sdk.core.fun.floatball.view.ActionFloatView;
+import com.torritor.sy.sdk.core.web.third.ThirdApplicationContainerActivity;
+import com.torritor.wx.fx.sdk.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSystem;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import standin.BackendServer;
+
+/**
+ * The float ball on the game screen as a game shows it after login: show / dismiss, drag to hide
+ * or to a side, tap to the float page, and the server's air bubbles.
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class FloatBallTest {
+
+    private static BackendServer server;
+    private Activity game;
+
+    @BeforeClass
+    public static void startServer() {
+        server = BackendServer.start();
+    }
+
+    /** A signed package started against the server, a logged-in user and the game screen. */
+    @Before
+    public void startGame() {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        info.signingInfo = Shadow.newInstanceOf(SigningInfo.class);
+        shadowOf(info.signingInfo).setSignatures(new Signature[]{new Signature(BackendServer.SY_DEMO_CERT)});
+        server.syFloatAd().clearFloatMessages(BackendServer.SY_APP_KEY);
+        server.syFloatAd().setFloatBubble(null);
+        applicationInit();
+        game = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void dismissBall() {
+        YwSDK.getInstance().floatPopupDismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void applicationInit() {
+        int before = server.syBodies("/sy/checkThirdSDK").size();
+        YwSDK.getInstance().init(RuntimeEnvironment.getApplication());
+        await(() -> server.syBodies("/sy/checkThirdSDK").size() > before);
+    }
+
+    private static void await(BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        // the answer is delivered on the main looper after the request has arrived
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Logs in, shows the ball and waits for the server's remind answer. */
+    private ActionFloatView showBall(String userId) {
+        YwSDK.getInstance().initUserInfo(userId, "token-" + userId, "player" + userId);
+        int before = server.syBodies("/sy/floatRemind").size();
+        YwSDK.getInstance().floatPopupShow(game);
+        await(() -> server.syBodies("/sy/floatRemind").size() > before);
+        return window(ActionFloatView.class);
+    }
+
+    /** The view of that type on the game screen's windows, or null. */
+    private <T extends View> T window(Class<T> type) {
+        ShadowWindowManagerImpl windows = Shadow.extract(game.getWindowManager());
+        for (View view : windows.getViews()) {
+            if (type.isInstance(view) && view.getParent() != null) {
+                return type.cast(view);
+            }
+        }
+        return null;
+    }
+
+    private static WindowManager.LayoutParams place(View view) {
+        return (WindowManager.LayoutParams) view.getLayoutParams();
+    }
+
+    /** Down where the ball is, move to (x, y) (offsets from the screen centre) and let go there. */
+    private static void drag(ActionFloatView ball, int x, int y) {
+        long now = SystemClock.uptimeMillis();
+        ball.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, place(ball).x, place(ball).y, 0));
+        ball.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, x, y, 0));
+        // the hide prompt is laid out before the next move
+        shadowOf(Looper.getMainLooper()).idle();
+        ball.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, x, y, 0));
+        ball.dispatchTouchEvent(MotionEvent.obtain(now, now + 30, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void afterLoginTheBallShowsUntilDismissedAndThePageCanKeepItHidden() {
+        assertNotNull(showBall("11001"));
+
+        YwSDK.getInstance().floatPopupDismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(window(ActionFloatView.class));
+
+        // what the login page's registShowFloatFunction does with 0
+        SyGlobalUtils.event().setFloatShowStatus(false);
+        try {
+            YwSDK.getInstance().floatPopupShow(game);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(window(ActionFloatView.class));
+        } finally {
+            SyGlobalUtils.event().setFloatShowStatus(true);
+        }
+    }
+
+    @Test
+    public void droppedOnTheHidePromptTheBallHidesElsewhereItSticksToTheNearerSide() {
+        ActionFloatView ball = showBall("11002");
+        Rect screen = new Rect();
+        game.getWindowManager().getDefaultDisplay().getRectSize(screen);
+        int size = game.getResources().getDimensionPixelSize(R.dimen.ActionFloatSize);
+
+        drag(ball, 0, screen.height() / 2 - size);
+        assertNull(window(ActionFloatView.class));
+
+        YwSDK.getInstance().floatPopupShow(game);
+        shadowOf(Looper.getMainLooper()).idle();
+        ball = window(ActionFloatView.class);
+        drag(ball, 20, -30);
+        assertTrue(ball.isSide);
+        assertEquals((screen.width() - size) / 2, place(ball).x);
+        assertEquals(-30, place(ball).y);
+    }
+
+    @Test
+    public void aTapOpensTheFloatPageAndClearsTheWeakRemind() {
+        server.syFloatAd().publishFloatMessage(BackendServer.SY_APP_KEY, 301, null);
+        ActionFloatView ball = showBall("11003");
+        View redPoint = ball.findViewById(R.id.sy_float_red_point);
+        assertEquals(View.VISIBLE, redPoint.getVisibility());
+
+        tap(ball);
+
+        assertEquals(ThirdApplicationContainerActivity.class.getName(),
+                shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(View.GONE, redPoint.getVisibility());
+    }
+
+    /** The bubble's clock (System.currentTimeMillis in its package) follows the looper's clock. */
+    @Test
+    @Config(instrumentedPackages = "com.torritor.sy.sdk.core.fun.floatball.popup")
+    public void airBubblesShowBesideTheBallWithinTheirLimitsAndATapIsRecorded() {
+        // shown for 5 s, then 25 s hidden, twice a day
+        server.syFloatAd().setFloatBubble("{\"text\":\"福利来了\",\"text_color\":\"#FFFFFF\","
+                + "\"bg_color\":\"#E65100\",\"show_end\":\"2099-12-31T23:59:59Z\",\"single_time\":5,"
+                + "\"count\":2,\"interval_time\":25,\"updated_at\":\"bubble-test\"}");
+        applicationInit();
+        showBall("11004");
+        TextView bubble = window(AirBubblesShowView.class);
+        assertEquals("福利来了", bubble.getText().toString());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertNull(window(AirBubblesShowView.class));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(26));
+        assertNotNull(window(AirBubblesShowView.class));
+
+        long tapped = ShadowSystem.currentTimeMillis();
+        bubble.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(window(AirBubblesShowView.class));
+        assertEquals(tapped, SyGlobalUtils.syUtil().activity().sp("sy-float-air-bubbles")
+                .getLong("click_last_times", 0));
+        assertEquals(ThirdApplicationContainerActivity.class.getName(),
+                shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+
+        // the day's two shows are used up
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(40));
+        assertNull(window(AirBubblesShowView.class));
+    }
+}
