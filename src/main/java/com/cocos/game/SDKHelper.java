@@ -212,6 +212,7 @@ public class SDKHelper {
             @Override
             public void onSuccess(Object o) {
                 Log.d(TAG, "init success");
+                isInitSuccess = true;
 
                 doLogin();
 
