@@ -238,7 +238,7 @@ public final class BackendServer {
                         && !"close".equalsIgnoreCase(headers.get("proxy-connection"));
                 byte[] json = reply.json().getBytes(StandardCharsets.UTF_8);
                 String head = "HTTP/1.1 " + reply.status() + (reply.status() == 200 ? " OK" : " Not Found") + "\r\n"
-                        + "Content-Type: application/json; charset=utf-8\r\n"
+                        + "Content-Type: " + (path.endsWith(".ttf") ? "font/ttf" : "application/json; charset=utf-8") + "\r\n"
                         + "Content-Length: " + json.length + "\r\n"
                         + "Connection: " + (keepAlive ? "keep-alive" : "close") + "\r\n\r\n";
                 out.write(head.getBytes(StandardCharsets.ISO_8859_1));

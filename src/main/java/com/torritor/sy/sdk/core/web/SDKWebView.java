@@ -91,6 +91,10 @@ public class SDKWebView extends SyWebView {
         }
 
         Bitmap bitmap = getDrawingCache();
+        // No cache for a view without size or one too large for it: nothing to save.
+        if (bitmap == null) {
+            return false;
+        }
         draw(new Canvas(bitmap));
         // For example, prefix "acc" gives "acc.png".
         String name = fileNamePrefix + ".png";

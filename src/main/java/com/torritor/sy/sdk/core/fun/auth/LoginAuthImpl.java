@@ -3,6 +3,12 @@ package com.torritor.sy.sdk.core.fun.auth;
 import android.app.Activity;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.torritor.sy.sdk.core.SyGlobalUtils;
@@ -18,6 +24,7 @@ import com.torritor.sy.sdk.core.plugin.am.LoginResult;
 import com.torritor.sy.sdk.core.utils.sync.SyHandler;
 import com.torritor.sy.sdk.core.web.login.LoginRegisterActivity;
 import com.torritor.sy.sdk.core.web.login.SyUserInfo;
+import com.torritor.wx.fx.sdk.R;
 
 /**
  * Login through the web login screen, the saved account in config(), logout, account switch and
@@ -26,6 +33,7 @@ import com.torritor.sy.sdk.core.web.login.SyUserInfo;
 public class LoginAuthImpl implements LoginAuth, LoginEvent {
 
     public static final String TAG = "sy-login";
+    private static final long SILENT_TIP_MILLIS = 3000L;
 
     private final UtilFactory utilFactory;
     private LoginCallback loginCallback;
@@ -138,21 +146,36 @@ public class LoginAuthImpl implements LoginAuth, LoginEvent {
         this.switchAccountCallback = switchAccountCallback;
     }
 
+    /**
+     * A popup at the top of the game's activity for a few seconds.
+     */
     @Override
     public void showSilentTipPopupForUserName(String userName) {
-        SyHandler.getUi().post(() ->
-                Toast.makeText(utilFactory.application(), userName + "，欢迎回来", Toast.LENGTH_SHORT).show());
+        SyHandler.getUi().post(() -> {
+            Activity activity = SyGlobalUtils.instance().getInitMainActivity();
+            if (activity == null) {
+                return;
+            }
+            View view = LayoutInflater.from(activity).inflate(R.layout.sy_popup_silent_tip, null);
+            ((TextView) view.findViewById(R.id.sy_txt_silent_login_tip)).setText(userName + "，欢迎回来");
+            PopupWindow popup = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            popup.showAtLocation(activity.getWindow().getDecorView(), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
+            SyHandler.getUi().postDelayed(popup::dismiss, SILENT_TIP_MILLIS);
+        });
     }
 
     /**
-     * Drops the saved account and opens the login screen again; its result is reported with
-     * restartLogin set.
+     * Drops the saved account, tells the SwitchAccountCallback and opens the login screen again;
+     * its result is reported with restartLogin set.
      */
     @Override
     public void switchAccount(Activity activity) {
         AppMarket.singleInstance().switchAccountYes();
         utilFactory.config().clearUserInfo();
         SyGlobalUtils.event().clearRoleMessage();
+        if (switchAccountCallback != null) {
+            switchAccountCallback.switchAccount();
+        }
         LoginRegisterActivity.login(activity, new LoginActivityBean().setRestartLogin(true), this::loginResult);
     }
 }

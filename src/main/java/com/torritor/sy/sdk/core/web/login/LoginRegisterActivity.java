@@ -24,8 +24,9 @@ import com.torritor.wx.fx.sdk.R;
 public class LoginRegisterActivity extends ContainerActivity {
     private BaseFragment fragment;
     /**
-     * Result codes the callback in login() matches on. They must stay distinct. Any other code is
-     * only logged and never reaches the listener.
+     * Result codes the callback in login() matches on. They must stay distinct. A screen closed
+     * without a result (RESULT_CANCELED: the page's return or quit, no URL) reports CANCEL; any
+     * other code is only logged and never reaches the listener.
      */
     public static final ActivityResult<LoginActivityBean> LOGIN_SUCCESS = new ActivityResult<>(6666, LoginActivityBean.class);
     public static final ActivityResult<LoginActivityBean> LOGIN_FAILURE = new ActivityResult<>(9999, LoginActivityBean.class);
@@ -36,8 +37,8 @@ public class LoginRegisterActivity extends ContainerActivity {
     /**
      * Starts the login screen and routes its result to the listener. A null entity becomes an
      * empty bean, so the screen always gets one. The start is posted to the UI handler. The
-     * listener runs once for success, failure or cancel, and not at all for LOGIN_NO_CALLBACK or
-     * unknown codes.
+     * listener runs once for success, failure or cancel (also a close without a result), and not at
+     * all for LOGIN_NO_CALLBACK or unknown codes.
      */
     public static void login(final Activity activity, LoginActivityBean entity, final LoginCallback listener) {
         if (entity == null)
@@ -72,6 +73,9 @@ public class LoginRegisterActivity extends ContainerActivity {
                         LoginActivityBean intent = ActUtil.getResultIntentEntity(LOGIN_CANCEL, data);
                         String message = intent.getMessage();
                         listener.loginResult(Result.CANCEL, null, message, intent.isRestartLogin());
+                    } else if (resultCode == Activity.RESULT_CANCELED) {
+                        Log.d(TAG, "login: 登录界面关闭");
+                        listener.loginResult(Result.CANCEL, null, "取消登录", bean.isRestartLogin());
                     } else if (resultCode == LOGIN_NO_CALLBACK.getResultCode()) {
                         Log.d(TAG, "login: 异步登录，游戏会再次调起，本次不需要回调");
                     } else {
