@@ -104,6 +104,7 @@ final class SyBackend {
      * "auto_login"}} for a registered app key: user_name + password sign that account in; an
      * access_token alone signs its account in again (silent login, is_silent_login true); neither
      * creates an account with a new name and password (the answer then carries the password).
+     * auto_login, when sent, comes back as isSelectAutoLogin.
      * Each sign-in issues a new access_token and session_id, and the account's earlier token stops
      * being valid. The content is what the page hands to registLoginVerifySuccessFunction.
      */
@@ -145,7 +146,9 @@ final class SyBackend {
         content.addProperty("session_id", newId());
         content.addProperty("is_silent_login", userName == null && token != null);
         JsonElement autoLogin = request.get("auto_login");
-        content.addProperty("isSelectAutoLogin", autoLogin != null && autoLogin.getAsBoolean());
+        if (autoLogin != null) {
+            content.addProperty("isSelectAutoLogin", autoLogin.getAsBoolean());
+        }
         content.addProperty("voucher_url", WEB_HOST + "/h5sdk/voucher?user_id=" + account.userId);
         content.addProperty("float_url", WEB_HOST + "/h5sdk/floatWindow?user_id=" + account.userId);
         content.addProperty("anti_addiction_real_url", WEB_HOST + "/h5sdk/client/antiIndulged?user_id=" + account.userId);
