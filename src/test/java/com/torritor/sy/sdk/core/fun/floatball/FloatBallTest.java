@@ -23,9 +23,11 @@ import com.torritor.sy.sdk.YwSDK;
 import com.torritor.sy.sdk.core.SyGlobalUtils;
 import com.torritor.sy.sdk.core.fun.floatball.popup.AirBubblesShowView;
 import com.torritor.sy.sdk.core.fun.floatball.view.ActionFloatView;
+import com.torritor.sy.sdk.core.web.login.LoginPage;
 import com.torritor.sy.sdk.core.web.third.ThirdApplicationContainerActivity;
 import com.torritor.wx.fx.sdk.R;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -150,16 +152,31 @@ public class FloatBallTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The login page signs a new account in; before that it sends its float setting, if any. */
+    private void loginThroughThePage(String floatSetting) throws Exception {
+        YwSDK.getInstance().login(game);
+        LoginPage page = LoginPage.open(game).load();
+        JSONObject account = page.signIn("{\"app_key\":\"" + BackendServer.SY_APP_KEY + "\"}");
+        if (floatSetting != null) {
+            page.send("registShowFloatFunction", floatSetting);
+        }
+        page.send("registLoginVerifySuccessFunction", account.toString());
+        page.returnResultTo(game);
+    }
+
     @Test
-    public void afterLoginTheBallShowsUntilDismissedAndThePageCanKeepItHidden() {
-        assertNotNull(showBall("11001"));
+    public void afterLoginTheBallShowsUntilDismissedAndThePageCanKeepItHidden() throws Exception {
+        loginThroughThePage(null);
+        int before = server.syBodies("/sy/floatRemind").size();
+        YwSDK.getInstance().floatPopupShow(game);
+        await(() -> server.syBodies("/sy/floatRemind").size() > before);
+        assertNotNull(window(ActionFloatView.class));
 
         YwSDK.getInstance().floatPopupDismiss();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(window(ActionFloatView.class));
 
-        // what the login page's registShowFloatFunction does with 0
-        SyGlobalUtils.event().setFloatShowStatus(false);
+        loginThroughThePage("{\"is_show_float\":0}");
         try {
             YwSDK.getInstance().floatPopupShow(game);
             shadowOf(Looper.getMainLooper()).idle();
