@@ -31,9 +31,11 @@ final class SyModuleBackend {
     /** file name → size in bytes of the published APK */
     private final Map<String, Integer> apks = new HashMap<>();
     private final List<JsonObject> errorReports = new ArrayList<>();
+    private final SyBackend accounts;
     private int activityCount;
 
-    SyModuleBackend(Set<String> appKeys) {
+    SyModuleBackend(Set<String> appKeys, SyBackend accounts) {
+        this.accounts = accounts;
         for (String appKey : appKeys) {
             ratings.put(appKey, new Rating(12, "本游戏适合12岁以上的玩家进入。"));
         }
@@ -123,10 +125,11 @@ final class SyModuleBackend {
         return SyBackend.result(1, "ok", null);
     }
 
-    /** The user's state (0 until set); a request without user or token is refused. */
+    /** The signed-in user's state (0 until set); 501 when the token is not that user's latest sign-in. */
     private JsonObject checkAnti(String userId, String accessToken) {
-        if (userId.isEmpty() || accessToken.isEmpty()) {
-            return SyBackend.result(0, "not logged in", null);
+        SyBackend.Account account = accounts.userByToken(accessToken);
+        if (account == null || !String.valueOf(account.userId).equals(userId)) {
+            return SyBackend.result(501, "login expired", null);
         }
         JsonObject content = new JsonObject();
         int result = antiAddiction.getOrDefault(userId, 0);
