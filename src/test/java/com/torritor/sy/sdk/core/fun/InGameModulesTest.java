@@ -43,7 +43,7 @@ public class InGameModulesTest {
     }
 
     @Before
-    public void startApplication() {
+    public void startApplication() throws Exception {
         SyGame.startApplication();
     }
 

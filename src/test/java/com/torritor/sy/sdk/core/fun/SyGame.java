@@ -13,21 +13,25 @@ import android.content.pm.SigningInfo;
 import android.os.Looper;
 import android.webkit.WebView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 
 import com.torritor.sy.sdk.YwSDK;
-import com.torritor.sy.sdk.core.SyGlobalUtils;
 import com.torritor.sy.sdk.core.entity.SyInitConfig;
-import com.torritor.sy.sdk.core.entity.URLType;
+import com.torritor.sy.sdk.core.web.login.LoginPage;
 import com.torritor.sy.sdk.core.web.third.ThirdApplicationContainerActivity;
 import com.torritor.wx.fx.sdk.R;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import standin.BackendServer;
@@ -52,7 +56,11 @@ public final class SyGame {
     }
 
     /** Signs the package as the demo app, runs application init and waits for the config check. */
-    public static void startApplication() {
+    public static void startApplication() throws ReflectiveOperationException {
+        // FileProvider keeps the paths of its first use for the process; each test has another data dir
+        Field paths = FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((Map<?, ?>) paths.get(null)).clear();
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
         info.signingInfo = Shadow.newInstanceOf(SigningInfo.class);
@@ -71,16 +79,17 @@ public final class SyGame {
         return game;
     }
 
-    /**
-     * Logs in as the game does after the login page: the user saved, anti-addiction started and
-     * the page URLs stored.
-     */
-    public static void login(String userId) {
-        YwSDK.getInstance().initUserInfo(userId, "token-" + userId, "player" + userId);
-        SyGlobalUtils.event().saveAntiUrl("http://h5.sdk-test.example/anti/index.html");
-        SyGlobalUtils.config().webUrl().put(URLType.ACTIVE_LINK_FLASH, "http://h5.sdk-test.example/activity/flash.html");
-        SyGlobalUtils.event().forceGiftSaveUrl("http://h5.sdk-test.example/gift/update.html");
-        SyGlobalUtils.event().checkAnti();
+    /** The login page's sign-in body for a new account. */
+    public static final String NEW_ACCOUNT = "{\"app_key\":\"" + BackendServer.SY_APP_KEY + "\"}";
+
+    /** Logs in through the login page with that sign-in body; returns the login JSON the page handed over. */
+    public static JSONObject login(Activity game, String signIn) throws Exception {
+        YwSDK.getInstance().login(game);
+        LoginPage page = LoginPage.open(game).load();
+        JSONObject account = page.signIn(signIn);
+        page.send("registLoginVerifySuccessFunction", account.toString());
+        page.returnResultTo(game);
+        return account;
     }
 
     /** The container page the intent opens. */
@@ -92,6 +101,30 @@ public final class SyGame {
     /** The URL the page's web view loaded. */
     public static String loadedUrl(Activity page) {
         return shadowOf((WebView) page.findViewById(R.id.syWebView)).getLastLoadedUrl();
+    }
+
+    /**
+     * Runs the main looper's tasks one at a time until done holds (about 10 s at most); returns
+     * the Java→page calls made meanwhile, each as "handlerName data".
+     */
+    public static List<String> pageCallsUntil(WebView page, BooleanSupplier done) throws Exception {
+        List<String> calls = new ArrayList<>();
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        String last = shadowOf(page).getLastEvaluatedJavascript();
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            while (!main.isIdle()) {
+                main.runOneTask();
+                String script = shadowOf(page).getLastEvaluatedJavascript();
+                if (script != null && !script.equals(last)) {
+                    JSONObject message = new JSONObject(script.substring(script.indexOf('(') + 1, script.lastIndexOf(')')));
+                    calls.add(message.optString("handlerName") + " " + message.optString("data"));
+                    last = script;
+                }
+            }
+            Thread.sleep(50);
+        }
+        assertTrue(done.getAsBoolean());
+        return calls;
     }
 
     /** Idles the main looper until done holds (about 10 s at most), then a little longer for the posted answers. */

@@ -3,11 +3,12 @@ package com.torritor.sy.sdk.core.fun.active;
 import static com.torritor.sy.sdk.core.fun.SyGame.await;
 import static com.torritor.sy.sdk.core.fun.SyGame.server;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -15,9 +16,9 @@ import com.torritor.sy.sdk.YwSDK;
 import com.torritor.sy.sdk.core.SyGlobalUtils;
 import com.torritor.sy.sdk.core.entity.Report;
 import com.torritor.sy.sdk.core.entity.RoleMessage;
-import com.torritor.sy.sdk.core.entity.URLType;
 import com.torritor.sy.sdk.core.fun.SyGame;
 
+import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,28 +43,28 @@ public class ActivityPagesTest {
     }
 
     @Test
-    public void enterGameOpensTheFlashPageOncePerActivityAndMarksTheFloatIcon() {
+    public void enterGameOpensTheFlashPageOncePerActivityAndMarksTheFloatIcon() throws Exception {
         SyGame.startApplication();
-        SyGame.startGame();
-        SyGame.login("30001");
+        JSONObject account = SyGame.login(SyGame.startGame(), SyGame.NEW_ACCOUNT);
         Application app = RuntimeEnvironment.getApplication();
-        String flashUrl = SyGlobalUtils.config().webUrl().get(URLType.ACTIVE_LINK_FLASH);
+        String flashUrl = account.getJSONObject("activityLink").getString("flash");
         int activityId = server.startSyActivity(BackendServer.SY_APP_KEY, true, 3);
         RoleMessage role = new RoleMessage().setRoleId("r1").setRoleName("hero").setServerId("s1").setLevel(12);
 
         YwSDK.getInstance().reportedData(Report.ENTER_GAME, role);
         await(() -> server.syBodies("/sy/reportActivityShow").stream().anyMatch(body -> body.contains("\\\"activity_id\\\":" + activityId)));
 
-        assertEquals(flashUrl, SyGame.loadedUrl(SyGame.openPage(shadowOf(app).getNextStartedActivity())));
+        assertEquals(flashUrl, SyGame.loadedUrl(SyGame.openPage(shadowOf(app).peekNextStartedActivity())));
         assertTrue(SyGlobalUtils.event().getActiveFloatConfig().isChangeIcon());
 
         // the shown id goes with the next request, and the server asks for no flash page again
         int asked = server.syBodies("/sy/activityShow").size();
+        Intent flashPage = shadowOf(app).peekNextStartedActivity();
         YwSDK.getInstance().reportedData(Report.ENTER_GAME, role);
         await(() -> server.syBodies("/sy/activityShow").size() > asked);
         List<String> bodies = server.syBodies("/sy/activityShow");
         JsonObject request = JsonParser.parseString(bodies.get(bodies.size() - 1)).getAsJsonObject();
         assertTrue(List.of(request.get("show_flash_id").getAsString().split(",")).contains(String.valueOf(activityId)));
-        assertNull(shadowOf(app).getNextStartedActivity());
+        assertSame(flashPage, shadowOf(app).peekNextStartedActivity());
     }
 }

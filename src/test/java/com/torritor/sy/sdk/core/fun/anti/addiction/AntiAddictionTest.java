@@ -6,16 +6,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Process;
 
 import com.torritor.sy.sdk.YwSDK;
 import com.torritor.sy.sdk.core.SyGlobalUtils;
-import com.torritor.sy.sdk.core.entity.URLType;
 import com.torritor.sy.sdk.core.factory.UtilFactory;
 import com.torritor.sy.sdk.core.fun.SyGame;
 import com.torritor.sy.sdk.core.web.third.ThirdApplicationContainerActivity;
 
+import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,25 +39,24 @@ public class AntiAddictionTest {
     }
 
     @Test
-    public void zeroStopsThePollingAndPlayTimeUsedUpOpensTheQuitPage() {
+    public void zeroStopsThePollingAndPlayTimeUsedUpOpensTheQuitPage() throws Exception {
         SyGame.startApplication();
         SyGame.GameActivity game = SyGame.startGame();
         // a fresh start of the module, as the SDK factory registers it (an earlier test may have left it polling)
         SyGlobalUtils.instance().registerEvent(SyAntiAddictionEvent.class, new AntiAddictionImpl((UtilFactory) YwSDK.getInstance()));
-        server.setAntiAddiction("40001", 0);
         int asked = server.syBodies("/sy/checkAnti").size();
-        SyGame.login("40001");
+        JSONObject account = SyGame.login(game, SyGame.NEW_ACCOUNT);
         await(() -> server.syBodies("/sy/checkAnti").size() > asked);
 
-        // stopped: a new login starts the polling again, and now the play time is used up
-        server.setAntiAddiction("40001", 3);
-        SyGlobalUtils.event().checkAnti();
+        // the result 0 of a new user stopped the polling; the next login starts it again
+        server.setAntiAddiction(account.getString("user_id"), 3);
+        SyGame.login(game, "{\"app_key\":\"" + BackendServer.SY_APP_KEY + "\",\"user_name\":\"" + account.getString("user_name")
+                + "\",\"password\":\"" + account.getString("password") + "\"}");
         await(() -> server.syBodies("/sy/checkAnti").size() > asked + 1);
-        server.setAntiAddiction("40001", 0);
+        server.setAntiAddiction(account.getString("user_id"), 0);
 
-        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        ThirdApplicationContainerActivity quit = SyGame.openPage(page);
-        assertEquals(SyGlobalUtils.config().webUrl().get(URLType.ANTI_ADDICTION) + "?quit_type=4", SyGame.loadedUrl(quit));
+        ThirdApplicationContainerActivity quit = SyGame.openPage(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(account.getString("anti_addiction_real_url") + "?quit_type=4", SyGame.loadedUrl(quit));
         quit.onBackPressed();
         assertTrue(game.isFinishing());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));

@@ -2,13 +2,13 @@ package com.torritor.sy.sdk.core.fun.force.gift;
 
 import static com.torritor.sy.sdk.core.fun.SyGame.server;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 
 import com.torritor.sy.sdk.core.SyGlobalUtils;
-import com.torritor.sy.sdk.core.entity.URLType;
 import com.torritor.sy.sdk.core.fun.SyGame;
 
 import org.junit.BeforeClass;
@@ -33,18 +33,18 @@ public class ForceGiftTest {
     }
 
     @Test
-    public void theGiftUrlSavedAtLoginOpensUntilCleared() {
+    public void theGiftUrlSavedAtLoginOpensUntilCleared() throws Exception {
         SyGame.startApplication();
         SyGame.GameActivity game = SyGame.startGame();
-        SyGame.login("50001");
+        String giftUrl = SyGame.login(game, SyGame.NEW_ACCOUNT).getString("update_gift_url");
         Application app = RuntimeEnvironment.getApplication();
-        String giftUrl = SyGlobalUtils.config().webUrl().get(URLType.UPDATE_GIFT_URL);
 
         SyGlobalUtils.event().forceGiftOpenPage(game);
-        assertEquals(giftUrl, SyGame.loadedUrl(SyGame.openPage(shadowOf(app).getNextStartedActivity())));
+        Intent giftPage = shadowOf(app).peekNextStartedActivity();
+        assertEquals(giftUrl, SyGame.loadedUrl(SyGame.openPage(giftPage)));
 
         SyGlobalUtils.event().forceGiftClearCache();
         SyGlobalUtils.event().forceGiftOpenPage(game);
-        assertNull(shadowOf(app).getNextStartedActivity());
+        assertSame(giftPage, shadowOf(app).peekNextStartedActivity());
     }
 }

@@ -41,7 +41,7 @@ public class SplashTest {
     }
 
     @Test
-    public void showSplashViewShowsThePictureSplashAndCallsItsFinish() {
+    public void showSplashViewShowsThePictureSplashAndCallsItsFinish() throws Exception {
         SyGame.startApplication();
         SyGame.GameActivity game = SyGame.startGame();
         List<String> finished = new ArrayList<>();

@@ -1,0 +1,69 @@
+package com.torritor.sy.sdk.core.fun.apk.update;
+
+import static com.torritor.sy.sdk.core.fun.SyGame.server;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+
+import com.torritor.sy.sdk.YwSDK;
+import com.torritor.sy.sdk.core.fun.SyGame;
+import com.torritor.sy.sdk.core.web.login.LoginPage;
+
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+
+import java.io.File;
+import java.util.List;
+
+import standin.BackendServer;
+
+/**
+ * The APK update on the login page: the page asks for the app's versions, then has the new APK
+ * downloaded (progress to the page) and handed to the installer.
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class ApkUpdateTest {
+
+    @BeforeClass
+    public static void startServer() {
+        server = BackendServer.start();
+    }
+
+    @Test
+    public void theLoginPageDownloadsTheUpdateWithProgressAndHandsItToTheInstaller() throws Exception {
+        SyGame.startApplication();
+        SyGame.GameActivity game = SyGame.startGame();
+        YwSDK.getInstance().login(game);
+        LoginPage page = LoginPage.open(game).load();
+        Application app = RuntimeEnvironment.getApplication();
+
+        JSONObject versions = new JSONObject(page.send("getApkUpdateMessage", null));
+        assertEquals(BackendServer.SY_APP_KEY, versions.getString("AppKey"));
+        assertEquals("1.0.0", versions.getString("ApkVersionName"));
+        assertEquals("1", versions.getString("ApkVersionCode"));
+
+        // the player allows the storage permission the download asks for
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent loginPage = shadowOf(app).peekNextStartedActivity();
+        assertEquals("true", page.send("doDownloadFile", "{\"url\":\"http://h5.sdk-test.example/sy/download/update.apk\"}"));
+        List<String> calls = SyGame.pageCallsUntil(page.webView, () -> shadowOf(app).peekNextStartedActivity() != loginPage);
+
+        assertTrue(calls.toString(), calls.contains("notifyDownloadProgress 100.00"));
+        assertEquals("notifyDownloadSuccess ", calls.get(calls.size() - 1));
+        Intent installer = shadowOf(app).peekNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, installer.getAction());
+        assertEquals("application/vnd.android.package-archive", installer.getType());
+        assertEquals("content://" + app.getPackageName() + ".sy.fileprovider/sy_apk/update.apk", installer.getDataString());
+        assertEquals(300_000, new File(app.getCacheDir(), "download/apk/update.apk").length());
+    }
+}

@@ -1,0 +1,99 @@
+package com.torritor.sy.sdk.core.fun.box;
+
+import static com.torritor.sy.sdk.core.fun.SyGame.server;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.DialogFragment;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+
+import com.torritor.sy.sdk.YwSDK;
+import com.torritor.sy.sdk.core.SyGlobalUtils;
+import com.torritor.sy.sdk.core.fun.SyGame;
+import com.torritor.sy.sdk.core.fun.box.dialog.BoxInstallDialog;
+import com.torritor.sy.sdk.core.web.login.LoginPage;
+import com.torritor.wx.fx.sdk.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+
+import java.util.List;
+import java.util.Map;
+
+import standin.BackendServer;
+
+/**
+ * The game box handlers of a web page: the deep link into an installed box app, else the
+ * download with progress, the installer and the launch once installed.
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class GameBoxTest {
+
+    private static final String BT_URL = "http://h5.sdk-test.example/sy/download/com.torritor.bt.box.apk";
+
+    @BeforeClass
+    public static void startServer() {
+        server = BackendServer.start();
+    }
+
+    @Test
+    public void eachHandlerOpensTheInstalledBoxElseDownloadsAndLaunchesIt() throws Exception {
+        SyGame.startApplication();
+        SyGame.GameActivity game = SyGame.startGame();
+        YwSDK.getInstance().login(game);
+        LoginPage page = LoginPage.open(game).load();
+        Application app = RuntimeEnvironment.getApplication();
+        String bt = "{\"appkey\":\"k1\",\"boxUrl\":\"" + BT_URL + "\",\"routePath\":\"/gift/9\"}";
+
+        // not installed: asked, downloaded with progress to the page, handed to the installer
+        page.send("moreGift2sdk", bt);
+        BoxInstallDialog ask = (BoxInstallDialog) page.activity.getSupportFragmentManager().findFragmentByTag(BoxInstallDialog.FRAGMENT_TAG);
+        Intent before = shadowOf(app).peekNextStartedActivity();
+        ask.getDialog().findViewById(R.id.tvDownload).performClick();
+        List<String> calls = SyGame.pageCallsUntil(page.webView, () -> shadowOf(app).peekNextStartedActivity() != before);
+        assertTrue(calls.toString(), calls.contains("btBoxDownloadProgress 盒子下载中，当前进度100%"));
+        assertEquals("content://" + app.getPackageName() + ".sy.fileprovider/sy_apk/com.torritor.bt.box.apk",
+                shadowOf(app).getNextStartedActivity().getDataString());
+
+        // installed meanwhile: back on the page the box is offered and started
+        for (String box : List.of("com.torritor.bt.box", "com.torritor.wx.box")) {
+            PackageInfo installed = new PackageInfo();
+            installed.packageName = box;
+            shadowOf(app.getPackageManager()).installPackage(installed);
+        }
+        SyGlobalUtils.event().boxOnResume(page.activity); // what the page sends from its onResume
+        page.activity.getFragmentManager().executePendingTransactions();
+        DialogFragment start = (DialogFragment) page.activity.getFragmentManager().findFragmentByTag("sy_bt_download_dialog");
+        start.getDialog().findViewById(R.id.sdk_start).performClick();
+        assertEquals("wxbt://com.torritor.bt.box/app/moreGift", shadowOf(app).getNextStartedActivity().getDataString().split("\\?")[0]);
+
+        Map<String, String> links = Map.of(
+                "moreGift2sdk " + bt, "wxbt://com.torritor.bt.box/app/moreGift",
+                "boxMainPage2sdk " + bt, "wxbt://com.torritor.bt.box/app/main",
+                "boxSkipAnyPage2Sdk " + bt, "wxbt://com.torritor.bt.box/app/main",
+                "gameDetail2sdk " + bt, "wxbt://com.torritor.bt.box/app/gameDetail",
+                "skipWXBox2Sdk {\"syAppkey\":\"k1\",\"event\":\"boxAnyPage\",\"routePath\":\"/gift/9\"}", "wxsy://com.torritor.wx.box/app/main",
+                "skipWXBox2Sdk {\"syAppkey\":\"k1\",\"event\":\"boxGameDetail\"}", "wxsy://com.torritor.wx.box/app/gameDetail",
+                "skipWXBox2Sdk {\"syAppkey\":\"k1\",\"event\":\"boxMoreGift\"}", "wxsy://com.torritor.wx.box/app/moreGift",
+                "skipWXBox2Sdk {\"syAppkey\":\"k1\",\"event\":\"boxMainPage\"}", "wxsy://com.torritor.wx.box/app/main");
+        for (Map.Entry<String, String> link : links.entrySet()) {
+            String call = link.getKey();
+            page.send(call.substring(0, call.indexOf(' ')), call.substring(call.indexOf(' ') + 1));
+            Intent deepLink = shadowOf(app).getNextStartedActivity();
+            Uri uri = deepLink.getData();
+            assertEquals(call, link.getValue(), uri.getScheme() + "://" + uri.getAuthority() + uri.getPath());
+            assertEquals(uri.getAuthority(), deepLink.getPackage());
+            assertEquals("k1", uri.getQueryParameter("appKey"));
+            assertEquals(call.contains("AnyPage") ? "/gift/9" : null, uri.getQueryParameter("routePath"));
+        }
+    }
+}
