@@ -24,13 +24,16 @@ import com.torritor.fx.sdk.core.listener.LoginCallback;
 import com.torritor.fx.sdk.core.listener.LogoutCallback;
 import com.torritor.fx.sdk.core.listener.OnInnerAdPlayFinishListener;
 import com.torritor.fx.sdk.core.listener.PayResultListener;
+import com.torritor.fx.sdk.core.listener.RequestOAIDCallback;
 import com.torritor.fx.sdk.core.listener.SdkInfoCallback;
+import com.torritor.fx.sdk.core.listener.SwitchAccountListener;
 import com.torritor.fx.sdk.core.plugin.AbstractPlatformInterface;
 import com.torritor.sy.sdk.core.entity.SyInitConfig;
 import com.torritor.sy.sdk.core.factory.SdkFactory;
 import com.torritor.sy.sdk.core.fun.auth.AuthInfo;
 import com.torritor.sy.sdk.core.fun.init.SdkInfo;
 import com.torritor.sy.sdk.core.fun.pay.PayInfo;
+import com.torritor.sy.sdk.core.listener.SwitchAccountCallback;
 
 import java.math.BigDecimal;
 
@@ -93,6 +96,15 @@ public abstract class BaseSyPlatform extends AbstractPlatformInterface {
     @Override
     public void setLogoutCallback(LogoutCallback logoutCallback) {
         sdk().setLogoutCallback(logoutCallback::logout);
+    }
+
+    /**
+     * Neither switch listener has a member: the switch's login result reaches the login callback.
+     */
+    @Override
+    public void setSwitchingAccountListener(SwitchAccountListener listener) {
+        sdk().setSwitchAccountCallback(new SwitchAccountCallback() {
+        });
     }
 
     @Override
@@ -171,6 +183,15 @@ public abstract class BaseSyPlatform extends AbstractPlatformInterface {
                 .setAdCodeId(params.getAdCodeId())
                 .setRewardName(params.getRewardName())
                 .setRewardAmount(params.getRewardAmount()), listener::onFinish);
+    }
+
+    /**
+     * RequestOAIDCallback has no member to hand the OAID to.
+     */
+    @Override
+    public void getDeviceId(Context context, RequestOAIDCallback callback) {
+        sdk().getOAID(oaid -> {
+        });
     }
 
     /**
