@@ -28,6 +28,7 @@ final class SyBackend {
     /** app key → SHA-256 of the certificates a correctly signed package carries */
     private final Map<String, Set<String>> signatures;
     private final Map<String, List<String>> received = new HashMap<>();
+    final SyFloatAdBackend floatAd = new SyFloatAdBackend();
     /** user name → account; access token → account of the sign-in that got it (one valid token per account) */
     private final Map<String, Account> accounts = new HashMap<>();
     private final Map<String, Account> tokens = new HashMap<>();
@@ -69,7 +70,7 @@ final class SyBackend {
         JsonObject answer = switch (path) {
             case "/sy/checkThirdSDK" -> checkThirdSdk(query.getOrDefault("app_key", ""), request);
             case "/sy/login" -> login(request);
-            default -> null;
+            default -> floatAd.answer(path, query, request);
         };
         if (answer == null) {
             return new FxBackend.Reply(404, GSON.toJson(result(0, "not found: " + path, null)));
@@ -96,6 +97,7 @@ final class SyBackend {
         content.addProperty("ysdk_day_status", 0);
         content.addProperty("ysdk_status", 0);
         content.addProperty("box_status", 0);
+        content.add("float_bubble", floatAd.floatBubble());
         return result(1, "ok", content);
     }
 
