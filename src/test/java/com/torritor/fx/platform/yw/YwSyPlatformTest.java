@@ -1,5 +1,7 @@
 package com.torritor.fx.platform.yw;
 
+import static com.torritor.sy.sdk.core.web.login.LoginPage.await;
+import static com.torritor.sy.sdk.core.web.login.LoginPage.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,21 +12,29 @@ import android.app.Application;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.content.pm.SigningInfo;
-import android.os.Looper;
-import android.view.View;
+import android.webkit.WebView;
 
+import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.torritor.fx.sdk.core.entity.FxInitConfig;
+import com.torritor.fx.sdk.core.entity.FxPayResult;
 import com.torritor.fx.sdk.core.entity.FxSdkInfo;
+import com.torritor.fx.sdk.core.entity.PlatformPayParams;
 import com.torritor.fx.sdk.core.entity.Report;
 import com.torritor.fx.sdk.core.entity.RoleMessage;
 import com.torritor.fx.sdk.core.listener.DebugConfig;
+import com.torritor.android.lib.util.acitvity.ActUtil;
 import com.torritor.sy.sdk.core.SyGlobalUtils;
 import com.torritor.sy.sdk.core.fun.floatball.view.ActionFloatView;
+import com.torritor.sy.sdk.core.fun.pay.PayInfo;
+import com.torritor.sy.sdk.core.web.login.LoginPage;
 import com.torritor.sy.sdk.core.web.login.SyUserInfo;
+import com.torritor.sy.sdk.core.web.pay.PayActivity;
 import com.torritor.sy.sdk.core.web.third.ThirdApplicationContainerActivity;
+import com.torritor.wx.fx.sdk.R;
 
+import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,11 +43,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import standin.BackendServer;
 
@@ -57,7 +67,7 @@ public class YwSyPlatformTest {
     }
 
     @Test
-    public void theFxCallsReachTheSySdkAndAnswerInFxTypes() {
+    public void theFxCallsReachTheSySdkAndAnswerInFxTypes() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
         info.signingInfo = Shadow.newInstanceOf(SigningInfo.class);
@@ -71,11 +81,50 @@ public class YwSyPlatformTest {
         platform.init(activity, new FxInitConfig(), () -> answers.add("initFinish"));
         await(() -> answers.contains("initFinish"));
 
-        platform.initUserInfo(activity, "token-7", "7", "player7");
+        platform.setLoginCallback((result, auth, msg, isBindLogin) ->
+                answers.add(result + " " + auth.getAuthorizeCode() + " " + auth.getUserId() + " " + auth.getUserName()));
+        platform.login(activity);
+        LoginPage page = LoginPage.open(activity).load();
+        JSONObject account = page.signIn("{\"app_key\":\"" + BackendServer.SY_APP_KEY + "\"}");
+        page.send("registLoginVerifySuccessFunction", account.toString());
+        page.returnResultTo(activity);
+        String userId = account.getString("user_id");
+        assertEquals("SUCCESS " + account.getString("session_id") + " " + userId + " " + account.getString("user_name"), answers.get(1));
+
+        platform.initUserInfo(activity, account.getString("access_token"), userId, "hero");
         SyUserInfo user = SyGlobalUtils.config().getUserInfo();
-        assertEquals(Integer.valueOf(7), user.getUserId());
-        assertEquals("token-7", user.getAccessToken());
-        assertEquals("player7", user.getUserName());
+        assertEquals(userId, String.valueOf(user.getUserId()));
+        assertEquals(account.getString("access_token"), user.getAccessToken());
+        assertEquals("hero", user.getUserName());
+
+        platform.showVIPCustomerWindow(activity);
+        assertEquals(ThirdApplicationContainerActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        PlatformPayParams params = new PlatformPayParams();
+        params.setCpTradeNo("order-7");
+        params.setServerId("s1");
+        params.setAppRoleId("r1");
+        params.setAppRoleName("hero");
+        params.setTotalFee(6);
+        params.setExchangeRate(10);
+        params.setBody("60 gems");
+        params.setProductId("p1");
+        params.setProduct("gems");
+        params.setNotifyUrl("https://game.example/notify");
+        platform.pay(activity, params, (result, msg) -> answers.add(result));
+        idle();
+        ShadowActivity.IntentForResult payRequest = shadowOf(activity).getNextStartedActivityForResult();
+        PayInfo payInfo = ActUtil.getSerializable(PayInfo.class, payRequest.intent);
+        assertEquals("order-7 6 10 60 gems", payInfo.getOrderId() + " " + payInfo.getAmount() + " " + payInfo.getRate() + " " + payInfo.getPayInfo());
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, payRequest.intent).setup().get();
+        WebView web = pay.findViewById(R.id.syWebView);
+        ((BridgeWebView.PageBridge) shadowOf(web).getJavascriptInterface(BridgeWebView.JS_INTERFACE))
+                .send("registFunSuccessReportFunction", "{\"cp_trade_no\":\"order-7\",\"uid\":" + userId + "}", "cb");
+        idle();
+        shadowOf(activity).receiveResult(payRequest.intent, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+        idle();
+        assertEquals(FxPayResult.SUCCESS, answers.get(2));
 
         int pages = server.syBodies("/log/reportServerPage").size();
         int levels = server.syBodies("/sy/roleMessageReport").size();
@@ -86,23 +135,19 @@ public class YwSyPlatformTest {
                 && server.syBodies("/sy/roleMessageReport").size() > levels);
         JsonObject level = last("/sy/roleMessageReport");
         assertEquals("r1", level.get("role_id").getAsString());
-        assertEquals("token-7", level.get("access_token").getAsString());
+        assertEquals(user.getAccessToken(), level.get("access_token").getAsString());
 
         platform.isVIP(answers::add);
-        await(() -> answers.size() == 2);
-        assertEquals(7, last("/vip/checkVip").get("user_id").getAsInt());
+        await(() -> answers.size() == 4);
+        assertEquals(userId, last("/vip/checkVip").get("user_id").getAsString());
 
         ShadowWindowManagerImpl windows = Shadow.extract(activity.getWindowManager());
         platform.onShowFloatWidget(activity);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(windows.getViews().stream().anyMatch(view -> view instanceof ActionFloatView));
         platform.onCloseFloatWidget();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertFalse(windows.getViews().stream().anyMatch(view -> view instanceof ActionFloatView));
-
-        platform.showVIPCustomerWindow(activity);
-        assertEquals(ThirdApplicationContainerActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         List<FxSdkInfo> infos = new ArrayList<>();
         platform.getSDkInfo((success, sdkInfo, msg) -> infos.add(sdkInfo));
@@ -119,18 +164,5 @@ public class YwSyPlatformTest {
     private static JsonObject last(String path) {
         List<String> bodies = server.syBodies(path);
         return JsonParser.parseString(bodies.get(bodies.size() - 1)).getAsJsonObject();
-    }
-
-    private static void await(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(done.getAsBoolean());
     }
 }

@@ -1,5 +1,7 @@
 package com.torritor.sy.sdk.yw;
 
+import static com.torritor.sy.sdk.core.web.login.LoginPage.await;
+import static com.torritor.sy.sdk.core.web.login.LoginPage.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,11 +12,16 @@ import android.app.Application;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.content.pm.SigningInfo;
-import android.os.Looper;
 
+import android.webkit.WebView;
+
+import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.torritor.sy.sdk.YwSDK;
 import com.torritor.sy.sdk.core.SyGlobalUtils;
 import com.torritor.sy.sdk.core.fun.floatball.view.ActionFloatView;
+import com.torritor.sy.sdk.core.web.login.LoginPage;
+import com.torritor.sy.sdk.core.web.pay.PayActivity;
+import com.torritor.wx.fx.sdk.R;
 import com.yuewan.core.Controller;
 import com.yuewan.platform.ywsdk.UnionSDK;
 
@@ -27,13 +34,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import standin.BackendServer;
 
@@ -53,7 +61,7 @@ public class YWUnionSDKCompatibilityTest {
     }
 
     @Test
-    public void theLegacyCallsReachTheSySdkAndAnswerInLegacyCodes() {
+    public void theLegacyCallsReachTheSySdkAndAnswerInLegacyCodes() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
         info.signingInfo = Shadow.newInstanceOf(SigningInfo.class);
@@ -67,7 +75,25 @@ public class YWUnionSDKCompatibilityTest {
         union.init(activity, 1, false, (code, data) -> answers.add(code + " " + data));
         await(() -> answers.contains("64 {}"));
 
-        union.initUserInfo("8", "token-8", "player8");
+        union.invokeAction(activity, 33, null, (code, data) -> answers.add(code + " " + data.optString("uid") + " "
+                + data.optString("user_name") + " " + data.optString("authorize_code")));
+        LoginPage page = LoginPage.open(activity).load();
+        JSONObject account = page.signIn("{\"app_key\":\"" + BackendServer.SY_APP_KEY + "\"}");
+        page.send("registLoginVerifySuccessFunction", account.toString());
+        page.returnResultTo(activity);
+        String userId = account.getString("user_id");
+        assertEquals("0 " + userId + " " + account.getString("user_name") + " " + account.getString("session_id"), answers.get(1));
+
+        HashMap<String, Object> order = new HashMap<>(Map.of("cp_trade_no", "order-8", "server_id", "s1",
+                "app_role_id", "r1", "app_role_name", "hero", "total_fee", 6, "exchange_rate", 10, "body", "60 gems",
+                "product_id", "p1", "product", "gems", "notify_url", "https://game.example/notify"));
+        union.onPay(activity, order, (code, data) -> answers.add(String.valueOf(code)));
+        playPayPage(activity, pay -> ((BridgeWebView.PageBridge) shadowOf((WebView) pay.findViewById(R.id.syWebView))
+                .getJavascriptInterface(BridgeWebView.JS_INTERFACE))
+                .send("registFunSuccessReportFunction", "{\"cp_trade_no\":\"order-8\",\"uid\":" + userId + "}", "cb"));
+        union.onPay(activity, order, (code, data) -> answers.add(String.valueOf(code)));
+        playPayPage(activity, PayActivity::onBackPressed);
+        assertEquals(List.of("32", "34"), answers.subList(2, 4));
 
         Map<String, Integer> reports = new HashMap<>(Map.of("/log/reportServerPage", 873,
                 "/log/reportRoleCreatePage", 141, "/log/reportRoleCreateSuccess", 353,
@@ -78,20 +104,20 @@ public class YWUnionSDKCompatibilityTest {
             union.logReport(id, role);
         }
         await(() -> reports.entrySet().stream().allMatch(sent -> server.syBodies(sent.getKey()).size() == sent.getValue() + 1));
-        assertTrue(server.syBodies("/log/reportEnterGame").get(reports.get("/log/reportEnterGame")).contains("\"user_id\":\"8\""));
+        assertTrue(server.syBodies("/log/reportEnterGame").get(reports.get("/log/reportEnterGame")).contains("\"user_id\":\"" + userId + "\""));
 
         union.getOaid(activity, (code, data) -> answers.add(code + " " + data.optString("oaid")));
-        union.isVIP("8", vip -> answers.add("vip " + vip));
-        await(() -> answers.size() == 3);
+        union.isVIP(userId, vip -> answers.add("vip " + vip));
+        await(() -> answers.size() == 6);
         assertTrue(answers.contains("1 " + SyGlobalUtils.syUtil().oaid()));
         assertTrue(answers.contains("vip false"));
 
         ShadowWindowManagerImpl windows = Shadow.extract(activity.getWindowManager());
         union.onShowFloatWidget(activity);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(windows.getViews().stream().anyMatch(view -> view instanceof ActionFloatView));
         union.onCloseFloatWidget();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertFalse(windows.getViews().stream().anyMatch(view -> view instanceof ActionFloatView));
 
         union.setLogoutCallback(() -> answers.add("logout"));
@@ -100,16 +126,14 @@ public class YWUnionSDKCompatibilityTest {
         assertFalse(SyGlobalUtils.config().isLogin());
     }
 
-    private static void await(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(done.getAsBoolean());
+    /** Plays the pay screen the game's last pay started; its result then reaches the game activity. */
+    private static void playPayPage(Activity game, Consumer<PayActivity> play) {
+        idle();
+        ShadowActivity.IntentForResult request = shadowOf(game).getNextStartedActivityForResult();
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, request.intent).setup().get();
+        play.accept(pay);
+        idle();
+        shadowOf(game).receiveResult(request.intent, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+        idle();
     }
 }

@@ -33,7 +33,6 @@ import com.torritor.sy.sdk.core.factory.SdkFactory;
 import com.torritor.sy.sdk.core.fun.auth.AuthInfo;
 import com.torritor.sy.sdk.core.fun.init.SdkInfo;
 import com.torritor.sy.sdk.core.fun.pay.PayInfo;
-import com.torritor.sy.sdk.core.listener.SwitchAccountCallback;
 
 import java.math.BigDecimal;
 
@@ -99,11 +98,12 @@ public abstract class BaseSyPlatform extends AbstractPlatformInterface {
     }
 
     /**
-     * Neither switch listener has a member: the switch's login result reaches the login callback.
+     * SwitchAccountListener has no member to tell: the switch's login result reaches the login
+     * callback.
      */
     @Override
     public void setSwitchingAccountListener(SwitchAccountListener listener) {
-        sdk().setSwitchAccountCallback(new SwitchAccountCallback() {
+        sdk().setSwitchAccountCallback(() -> {
         });
     }
 
