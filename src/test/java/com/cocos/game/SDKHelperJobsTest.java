@@ -71,8 +71,9 @@ public class SDKHelperJobsTest {
         assertTrue(helper.getUUID().startsWith(login.getString("channel") + "_"));
         assertTrue(FWxSDK.getInstance().isLogin());
         assertTrue(ShadowLog.getLogsForTag("fx-platform").stream().anyMatch(item -> item.msg.startsWith("onShowFloatWidget: ")));
-        await(() -> server.requests("/oauth/user").size() > uploads);
-        assertEquals(helper.getUUID(), last("/oauth/user").get("user_id"));
+        // another test's upload may still arrive: look for this user's among the new ones
+        await(() -> server.requests("/oauth/user").stream().skip(uploads)
+                .anyMatch(upload -> helper.getUUID().equals(upload.get("user_id"))));
 
         helper.setSecondaryValidation(tokenCheck(login, "not-the-secret"));
         assertEquals("二次验证：sign error", ShadowToast.getTextOfLatestToast());

@@ -2,7 +2,6 @@ package com.torritor.fx.platform.yw;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageInfo;
@@ -39,7 +38,7 @@ import standin.BackendServer;
  * The README's start command of the YW package ({@code -Pyw}): the demo app with YwSyPlatform as
  * its platform, signed with the demo certificate the SY server checks, against the stand-in
  * server. Prints the labels of the main screen, saves target/yw-main-screen.png and taps login,
- * which opens the SY login page. Skipped in a build of another package.
+ * which opens the SY login page. Left out of the default test run (see the surefire excludes).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -67,7 +66,7 @@ public class YwMainScreenTest {
 
     @Test
     public void mainScreenRunsOnTheYwPlatform() throws Exception {
-        assumeTrue(ThirdPlatform.instance() instanceof YwSyPlatform);
+        assertTrue("build with -Pyw", ThirdPlatform.instance() instanceof YwSyPlatform);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         for (int i = 0; i < 60 && server.syBodies("/sy/checkThirdSDK").isEmpty(); i++) {
             Thread.sleep(50);
