@@ -32,6 +32,7 @@ final class SyBackend {
     private final Map<String, Account> accounts = new HashMap<>();
     private final Map<String, Account> tokens = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
+    private final SyPayBackend pay;
 
     /** A signed-up account; token is the access token of its latest sign-in. */
     static final class Account {
@@ -49,6 +50,7 @@ final class SyBackend {
 
     SyBackend(Map<String, Set<String>> signatures) {
         this.signatures = Map.copyOf(signatures);
+        this.pay = new SyPayBackend(this, signatures.keySet());
     }
 
     static boolean serves(String path) {
@@ -69,7 +71,7 @@ final class SyBackend {
         JsonObject answer = switch (path) {
             case "/sy/checkThirdSDK" -> checkThirdSdk(query.getOrDefault("app_key", ""), request);
             case "/sy/login" -> login(request);
-            default -> null;
+            default -> pay.answer(path, request);
         };
         if (answer == null) {
             return new FxBackend.Reply(404, GSON.toJson(result(0, "not found: " + path, null)));

@@ -11,8 +11,11 @@ import android.webkit.WebView;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
@@ -33,6 +36,7 @@ public class BridgeWebView extends WebView {
 
     private final Map<String, BridgeHandler> messageHandlers = new ConcurrentHashMap<>();
     private final Map<String, CallBackFunction> responseCallbacks = new ConcurrentHashMap<>();
+    private final List<String> pageMessages = new CopyOnWriteArrayList<>();
     private final AtomicLong uniqueId = new AtomicLong();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -85,7 +89,10 @@ public class BridgeWebView extends WebView {
 
     private void sendToPage(JSONObject message) {
         String script = String.format(JS_HANDLE_MESSAGE_FROM_JAVA, message);
-        runOnMain(() -> evaluateJavascript(script, null));
+        runOnMain(() -> {
+            pageMessages.add(message.toString());
+            evaluateJavascript(script, null);
+        });
     }
 
     private void runOnMain(Runnable task) {
@@ -98,6 +105,11 @@ public class BridgeWebView extends WebView {
 
     /** The page's side of the bridge: the only object the page's script reaches Java through. */
     public class PageBridge {
+
+        /** The messages Java has sent the page so far (what _handleMessageFromNative got), oldest first. */
+        public List<String> received() {
+            return new ArrayList<>(pageMessages);
+        }
 
         /** The page calls the Java handler of that name; a non-empty callbackId asks for its reply. */
         @JavascriptInterface

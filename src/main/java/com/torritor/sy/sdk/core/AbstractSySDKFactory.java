@@ -47,6 +47,8 @@ import com.torritor.sy.sdk.core.fun.pay.PayEventCallback;
 import com.torritor.sy.sdk.core.fun.pay.PayImpl;
 import com.torritor.sy.sdk.core.fun.pay.PayInfo;
 import com.torritor.sy.sdk.core.fun.pay.PayResultListener;
+import com.torritor.sy.sdk.core.fun.red.packets.RedPacketEvent;
+import com.torritor.sy.sdk.core.fun.red.packets.RedPacketModule;
 import com.torritor.sy.sdk.core.fun.report.DataReportEvent;
 import com.torritor.sy.sdk.core.fun.report.DataReportImpl;
 import com.torritor.sy.sdk.core.fun.splash.SplashFinish;
@@ -112,6 +114,7 @@ public abstract class AbstractSySDKFactory extends AbstractSDKFactory implements
                 .registerEvent(LoginEvent.class, loginAuth)
                 .registerEvent(PayEventCallback.class, payModule)
                 .registerEvent(DataReportEvent.class, dataReport)
+                .registerEvent(RedPacketEvent.class, new RedPacketModule(this))
                 .registerEvent(VipEvent.class, vipModel)
                 .registerEvent(InnerAdEvent.class, innerAdModule)
                 .registerEvent(FloatBallEvent.class, floatBallModule)

@@ -2,6 +2,7 @@ package com.torritor.sy.sdk.core.http.api;
 
 import com.torritor.sy.sdk.core.http.SyResp;
 import com.torritor.sy.sdk.core.http.entity.OrderResultMessage;
+import com.torritor.sy.sdk.core.http.entity.RPRule;
 import com.torritor.sy.sdk.core.http.entity.SdkConfig;
 import com.torritor.sy.sdk.core.http.entity.SdkConfigReq;
 import com.torritor.sy.sdk.core.http.entity.SyActivityShowReq;
@@ -11,6 +12,8 @@ import com.torritor.sy.sdk.core.http.entity.SyAntiAddictionResp;
 import com.torritor.sy.sdk.core.http.entity.SyFloatRemindResp;
 import com.torritor.sy.sdk.core.http.entity.SyIpV6Resp;
 import com.torritor.sy.sdk.core.http.entity.SyOrderCheckReq;
+import com.torritor.sy.sdk.core.http.entity.SyPacketRuleReq;
+import com.torritor.sy.sdk.core.http.entity.SyRedPacketThresholdReq;
 import com.torritor.sy.sdk.core.http.entity.SyReportActivityShowReq;
 import com.torritor.sy.sdk.core.http.entity.SySuitAgeReq;
 import com.torritor.sy.sdk.core.http.entity.SySuitAgeResp;
@@ -62,6 +65,18 @@ public interface SyApi {
 
     @POST("sy/thirdLogin")
     Call<SyResp<ThirdLoginMessage>> thirdLogin(@Body SyThirdLoginReq req);
+
+    /**
+     * The red-packet rules of the app for the logged-in user.
+     */
+    @POST("sy/getRedPacketRule")
+    Call<SyResp<List<RPRule>>> getRedPacketRule(@Body SyPacketRuleReq req);
+
+    /**
+     * A red-packet threshold the role has reached.
+     */
+    @POST("sy/redPacketThreshold")
+    Call<SyResp<Object>> redPacketThreshold(@Body SyRedPacketThresholdReq req);
 
     /**
      * The device's public address as the server sees it.

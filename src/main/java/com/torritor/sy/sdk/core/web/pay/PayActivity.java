@@ -38,7 +38,7 @@ public class PayActivity extends ContainerActivity {
 
     @Override
     public void onBackPressed() {
-        setResult(PAY_CANCEL);
+        setResult(fragment != null && fragment.failed ? PAY_FAILURE : PAY_CANCEL);
         super.onBackPressed();
     }
 

@@ -22,9 +22,14 @@ public class PayFragment extends WebFragment {
 
     @Override
     protected void closeListener() {
-        setResult(PayActivity.PAY_CANCEL);
+        setResult(failed ? PayActivity.PAY_FAILURE : PayActivity.PAY_CANCEL);
         super.closeListener();
     }
+
+    /**
+     * Set by the page's registFunFailFunction: closing the page then reports the failure.
+     */
+    boolean failed = false;
 
     private PayCallApi payCallApi;
 
@@ -89,6 +94,7 @@ public class PayFragment extends WebFragment {
     @com.torritor.lib.jsbridge.SyHandler("registFunFailFunction")
     public boolean payFailure() {
         Log.d("sy-web-view", "payFailure: ");
+        failed = true;
         setResult(PayActivity.PAY_FAILURE);
         return true;
     }

@@ -1,0 +1,46 @@
+package com.torritor.sy.cps;
+
+import android.app.Activity;
+
+import com.torritor.auto.service.channel.Cps;
+import com.torritor.sy.sdk.core.plugin.cps.AbstractCpsFactory;
+import com.torritor.sy.sdk.core.plugin.cps.CpsLoginSuccess;
+import com.torritor.sy.sdk.core.plugin.cps.CpsPaySuccessInfo;
+import com.torritor.sy.sdk.core.plugin.cps.CpsRegisterSuccess;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Test double of the CPS plug-in a channel package hands in (the SDK looks it up by this class
+ * name): it keeps the pay successes it is given and does nothing else. Being on the test class
+ * path, it is live in every test.
+ */
+@Cps(checkReportChannel = 0, sdkLogChannelType = 0)
+public class CpsExpend extends AbstractCpsFactory {
+
+    private static final CpsExpend INSTANCE = new CpsExpend();
+
+    public final List<CpsPaySuccessInfo> paySuccesses = new CopyOnWriteArrayList<>();
+
+    public static CpsExpend getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public void active(Activity activity) {
+    }
+
+    @Override
+    public void loginSuccess(CpsLoginSuccess loginSuccess) {
+    }
+
+    @Override
+    public void registerSuccess(CpsRegisterSuccess registerSuccess) {
+    }
+
+    @Override
+    public void paySuccess(CpsPaySuccessInfo paySuccessInfo) {
+        paySuccesses.add(paySuccessInfo);
+    }
+}
