@@ -37,7 +37,10 @@ public class RedPacketModule implements RedPacketEvent {
      * The user the rules were fetched for; null until they arrive.
      */
     private Integer ruleUserId;
-    private boolean loading = false;
+    /**
+     * The user whose rules are being fetched; a fetch for another user replaces it.
+     */
+    private Integer loadingUserId;
     /**
      * The latest role waiting for the rules.
      */
@@ -58,10 +61,10 @@ public class RedPacketModule implements RedPacketEvent {
             return;
         }
         waitingRole = roleMessage;
-        if (loading) {
+        if (userId.equals(loadingUserId)) {
             return;
         }
-        loading = true;
+        loadingUserId = userId;
         utilFactory.http().sy().getRedPacketRule(new SyPacketRuleReq()
                 .setAppKey(utilFactory.base().appKey())
                 .setUserId(userId)
@@ -71,12 +74,17 @@ public class RedPacketModule implements RedPacketEvent {
             public void onFailure(Call<SyResp<List<RPRule>>> call, Throwable t) {
                 super.onFailure(call, t);
                 Log.e(TAG, "req：红包规则获取失败", t);
-                loading = false;
+                if (userId.equals(loadingUserId)) {
+                    loadingUserId = null;
+                }
             }
 
             @Override
             public void onResponse(SyResp<List<RPRule>> resp) throws Exception {
-                loading = false;
+                if (!userId.equals(loadingUserId)) {
+                    return;
+                }
+                loadingUserId = null;
                 ruleGroups.clear();
                 if (resp.getContent() != null) {
                     for (RPRule rule : resp.getContent()) {

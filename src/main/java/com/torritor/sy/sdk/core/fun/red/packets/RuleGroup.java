@@ -14,9 +14,10 @@ public class RuleGroup {
 	private long beginValue = 0;
 
 	/**
-	 * Returns the thresholds in (beginValue, value]. vs includes value itself, but onlyBig
-	 * excludes it. With beginValue 10 and value 20, a 20 in vs is returned and a 20 in onlyBig is
-	 * not. A number held in both sets can appear twice.
+	 * Returns the thresholds crossed between beginValue and value: those of vs in
+	 * (beginValue, value], those of onlyBig (passed only when the value is above them) in
+	 * [beginValue, value). With beginValue 10 and value 20, a 20 in vs is returned and a 20 in
+	 * onlyBig is not; a 10 in onlyBig is. A number held in both sets can appear twice.
 	 */
 	public List<Long> calculate(long value) {
 		List<Long> vUs = new ArrayList<>();
@@ -26,7 +27,7 @@ public class RuleGroup {
 			}
 		}
 		for (Long aLong : onlyBig) {
-			if (aLong > beginValue && aLong < value) {
+			if (aLong >= beginValue && aLong < value) {
 				vUs.add(aLong);
 			}
 		}
