@@ -33,6 +33,7 @@ final class SyBackend {
     private final Map<String, Account> accounts = new HashMap<>();
     private final Map<String, Account> tokens = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
+    private final SyPayBackend pay;
 
     /** A signed-up account; token is the access token of its latest sign-in. */
     static final class Account {
@@ -50,6 +51,7 @@ final class SyBackend {
 
     SyBackend(Map<String, Set<String>> signatures) {
         this.signatures = Map.copyOf(signatures);
+        this.pay = new SyPayBackend(this, signatures.keySet());
     }
 
     static boolean serves(String path) {
@@ -70,7 +72,10 @@ final class SyBackend {
         JsonObject answer = switch (path) {
             case "/sy/checkThirdSDK" -> checkThirdSdk(query.getOrDefault("app_key", ""), request);
             case "/sy/login" -> login(request);
-            default -> floatAd.answer(path, query, request);
+            default -> {
+                JsonObject routed = floatAd.answer(path, query, request);
+                yield routed != null ? routed : pay.answer(path, request);
+            }
         };
         if (answer == null) {
             return new FxBackend.Reply(404, GSON.toJson(result(0, "not found: " + path, null)));
