@@ -35,6 +35,7 @@ final class SyBackend {
     private final Map<String, Account> accounts = new HashMap<>();
     private final Map<String, Account> tokens = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
+    private final SyPayBackend pay;
 
     /** A signed-up account; token is the access token of its latest sign-in. */
     static final class Account {
@@ -52,6 +53,7 @@ final class SyBackend {
 
     SyBackend(Map<String, Set<String>> signatures) {
         this.signatures = Map.copyOf(signatures);
+        this.pay = new SyPayBackend(this, signatures.keySet());
         this.modules = new SyModuleBackend(signatures.keySet(), this);
     }
 
@@ -77,8 +79,11 @@ final class SyBackend {
             case "/sy/checkThirdSDK" -> checkThirdSdk(query.getOrDefault("app_key", ""), request);
             case "/sy/login" -> login(request);
             default -> {
-                JsonObject floatOrAd = floatAd.answer(path, query, request);
-                yield floatOrAd != null ? floatOrAd : modules.answer(path, request);
+                JsonObject routed = floatAd.answer(path, query, request);
+                if (routed == null) {
+                    routed = pay.answer(path, request);
+                }
+                yield routed != null ? routed : modules.answer(path, request);
             }
         };
         if (answer == null) {

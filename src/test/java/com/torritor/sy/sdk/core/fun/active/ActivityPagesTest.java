@@ -66,5 +66,6 @@ public class ActivityPagesTest {
         JsonObject request = JsonParser.parseString(bodies.get(bodies.size() - 1)).getAsJsonObject();
         assertTrue(List.of(request.get("show_flash_id").getAsString().split(",")).contains(String.valueOf(activityId)));
         assertSame(flashPage, shadowOf(app).peekNextStartedActivity());
+        server.startSyActivity(BackendServer.SY_APP_KEY, false, 0); // no flash page for later tests
     }
 }
