@@ -12,9 +12,7 @@ import android.app.Application;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.content.pm.SigningInfo;
-import android.webkit.WebView;
 
-import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.torritor.fx.sdk.core.entity.FxInitConfig;
@@ -30,9 +28,7 @@ import com.torritor.sy.sdk.core.fun.floatball.view.ActionFloatView;
 import com.torritor.sy.sdk.core.fun.pay.PayInfo;
 import com.torritor.sy.sdk.core.web.login.LoginPage;
 import com.torritor.sy.sdk.core.web.login.SyUserInfo;
-import com.torritor.sy.sdk.core.web.pay.PayActivity;
 import com.torritor.sy.sdk.core.web.third.ThirdApplicationContainerActivity;
-import com.torritor.wx.fx.sdk.R;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
@@ -43,11 +39,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import com.torritor.sy.sdk.core.web.pay.PayPage;
 
 import standin.BackendServer;
 
@@ -113,17 +110,11 @@ public class YwSyPlatformTest {
         params.setProduct("gems");
         params.setNotifyUrl("https://game.example/notify");
         platform.pay(activity, params, (result, msg) -> answers.add(result));
-        idle();
-        ShadowActivity.IntentForResult payRequest = shadowOf(activity).getNextStartedActivityForResult();
-        PayInfo payInfo = ActUtil.getSerializable(PayInfo.class, payRequest.intent);
+        PayPage payPage = PayPage.open(activity).load();
+        PayInfo payInfo = ActUtil.getSerializable(PayInfo.class, payPage.activity.getIntent());
         assertEquals("order-7 6 10 60 gems", payInfo.getOrderId() + " " + payInfo.getAmount() + " " + payInfo.getRate() + " " + payInfo.getPayInfo());
-        PayActivity pay = Robolectric.buildActivity(PayActivity.class, payRequest.intent).setup().get();
-        WebView web = pay.findViewById(R.id.syWebView);
-        ((BridgeWebView.PageBridge) shadowOf(web).getJavascriptInterface(BridgeWebView.JS_INTERFACE))
-                .send("registFunSuccessReportFunction", "{\"cp_trade_no\":\"order-7\",\"uid\":" + userId + "}", "cb");
-        idle();
-        shadowOf(activity).receiveResult(payRequest.intent, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
-        idle();
+        payPage.send("registFunSuccessReportFunction", PayPage.pay(payPage.order()).toString());
+        payPage.returnResultTo(activity);
         assertEquals(FxPayResult.SUCCESS, answers.get(2));
 
         int pages = server.syBodies("/log/reportServerPage").size();

@@ -13,15 +13,12 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.content.pm.SigningInfo;
 
-import android.webkit.WebView;
 
-import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.torritor.sy.sdk.YwSDK;
 import com.torritor.sy.sdk.core.SyGlobalUtils;
 import com.torritor.sy.sdk.core.fun.floatball.view.ActionFloatView;
 import com.torritor.sy.sdk.core.web.login.LoginPage;
-import com.torritor.sy.sdk.core.web.pay.PayActivity;
-import com.torritor.wx.fx.sdk.R;
+import com.torritor.sy.sdk.core.web.pay.PayPage;
 import com.yuewan.core.Controller;
 import com.yuewan.platform.ywsdk.UnionSDK;
 
@@ -34,14 +31,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Consumer;
 
 import standin.BackendServer;
 
@@ -88,12 +83,19 @@ public class YWUnionSDKCompatibilityTest {
                 "app_role_id", "r1", "app_role_name", "hero", "total_fee", 6, "exchange_rate", 10, "body", "60 gems",
                 "product_id", "p1", "product", "gems", "notify_url", "https://game.example/notify"));
         union.onPay(activity, order, (code, data) -> answers.add(String.valueOf(code)));
-        playPayPage(activity, pay -> ((BridgeWebView.PageBridge) shadowOf((WebView) pay.findViewById(R.id.syWebView))
-                .getJavascriptInterface(BridgeWebView.JS_INTERFACE))
-                .send("registFunSuccessReportFunction", "{\"cp_trade_no\":\"order-8\",\"uid\":" + userId + "}", "cb"));
+        PayPage payPage = PayPage.open(activity).load();
+        payPage.send("registFunSuccessReportFunction", PayPage.pay(payPage.order()).toString());
+        payPage.returnResultTo(activity);
         union.onPay(activity, order, (code, data) -> answers.add(String.valueOf(code)));
-        playPayPage(activity, PayActivity::onBackPressed);
-        assertEquals(List.of("32", "34"), answers.subList(2, 4));
+        payPage = PayPage.open(activity).load();
+        payPage.send("registFunFailFunction", null);
+        payPage.activity.onBackPressed();
+        payPage.returnResultTo(activity);
+        union.onPay(activity, order, (code, data) -> answers.add(String.valueOf(code)));
+        payPage = PayPage.open(activity).load();
+        payPage.activity.onBackPressed();
+        payPage.returnResultTo(activity);
+        assertEquals(List.of("32", "33", "34"), answers.subList(2, 5));
 
         Map<String, Integer> reports = new HashMap<>(Map.of("/log/reportServerPage", 873,
                 "/log/reportRoleCreatePage", 141, "/log/reportRoleCreateSuccess", 353,
@@ -108,7 +110,7 @@ public class YWUnionSDKCompatibilityTest {
 
         union.getOaid(activity, (code, data) -> answers.add(code + " " + data.optString("oaid")));
         union.isVIP(userId, vip -> answers.add("vip " + vip));
-        await(() -> answers.size() == 6);
+        await(() -> answers.size() == 7);
         assertTrue(answers.contains("1 " + SyGlobalUtils.syUtil().oaid()));
         assertTrue(answers.contains("vip false"));
 
@@ -127,13 +129,4 @@ public class YWUnionSDKCompatibilityTest {
     }
 
     /** Plays the pay screen the game's last pay started; its result then reaches the game activity. */
-    private static void playPayPage(Activity game, Consumer<PayActivity> play) {
-        idle();
-        ShadowActivity.IntentForResult request = shadowOf(game).getNextStartedActivityForResult();
-        PayActivity pay = Robolectric.buildActivity(PayActivity.class, request.intent).setup().get();
-        play.accept(pay);
-        idle();
-        shadowOf(game).receiveResult(request.intent, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
-        idle();
-    }
 }

@@ -36,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSystem;
@@ -219,9 +218,8 @@ public class FloatBallTest {
         assertEquals(View.GONE, redPoint.getVisibility());
     }
 
-    /** The bubble's clock (System.currentTimeMillis in its package) follows the looper's clock. */
+    /** The bubble's clock (System.currentTimeMillis in its package) follows the looper's clock (robolectric.properties). */
     @Test
-    @Config(instrumentedPackages = "com.torritor.sy.sdk.core.fun.floatball.popup")
     public void airBubblesShowBesideTheBallWithinTheirLimitsAndATapIsRecorded() {
         // shown for 5 s, then 25 s hidden, twice a day
         server.syFloatAd().setFloatBubble("{\"text\":\"福利来了\",\"text_color\":\"#FFFFFF\","
