@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Process;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 

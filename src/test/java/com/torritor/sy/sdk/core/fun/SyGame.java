@@ -16,6 +16,7 @@ import android.webkit.WebView;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 
+import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.torritor.sy.sdk.YwSDK;
 import com.torritor.sy.sdk.core.entity.SyInitConfig;
 import com.torritor.sy.sdk.core.web.login.LoginPage;
@@ -26,7 +27,6 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -103,27 +103,13 @@ public final class SyGame {
         return shadowOf((WebView) page.findViewById(R.id.syWebView)).getLastLoadedUrl();
     }
 
-    /**
-     * Runs the main looper's tasks one at a time until done holds (about 10 s at most); returns
-     * the Java→page calls made meanwhile, each as "handlerName data".
-     */
-    public static List<String> pageCallsUntil(WebView page, BooleanSupplier done) throws Exception {
+    /** The Java→page calls the page has received so far, each as "handlerName data". */
+    public static List<String> pageCalls(WebView page) throws Exception {
         List<String> calls = new ArrayList<>();
-        ShadowLooper main = shadowOf(Looper.getMainLooper());
-        String last = shadowOf(page).getLastEvaluatedJavascript();
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            while (!main.isIdle()) {
-                main.runOneTask();
-                String script = shadowOf(page).getLastEvaluatedJavascript();
-                if (script != null && !script.equals(last)) {
-                    JSONObject message = new JSONObject(script.substring(script.indexOf('(') + 1, script.lastIndexOf(')')));
-                    calls.add(message.optString("handlerName") + " " + message.optString("data"));
-                    last = script;
-                }
-            }
-            Thread.sleep(50);
+        for (String message : ((BridgeWebView.PageBridge) shadowOf(page).getJavascriptInterface(BridgeWebView.JS_INTERFACE)).received()) {
+            JSONObject call = new JSONObject(message);
+            calls.add(call.optString("handlerName") + " " + call.optString("data"));
         }
-        assertTrue(done.getAsBoolean());
         return calls;
     }
 

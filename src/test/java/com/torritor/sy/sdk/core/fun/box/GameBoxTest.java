@@ -1,5 +1,6 @@
 package com.torritor.sy.sdk.core.fun.box;
 
+import static com.torritor.sy.sdk.core.fun.SyGame.await;
 import static com.torritor.sy.sdk.core.fun.SyGame.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -59,7 +60,8 @@ public class GameBoxTest {
         BoxInstallDialog ask = (BoxInstallDialog) page.activity.getSupportFragmentManager().findFragmentByTag(BoxInstallDialog.FRAGMENT_TAG);
         Intent before = shadowOf(app).peekNextStartedActivity();
         ask.getDialog().findViewById(R.id.tvDownload).performClick();
-        List<String> calls = SyGame.pageCallsUntil(page.webView, () -> shadowOf(app).peekNextStartedActivity() != before);
+        await(() -> shadowOf(app).peekNextStartedActivity() != before);
+        List<String> calls = SyGame.pageCalls(page.webView);
         assertTrue(calls.toString(), calls.contains("btBoxDownloadProgress 盒子下载中，当前进度100%"));
         assertEquals("content://" + app.getPackageName() + ".sy.fileprovider/sy_apk/com.torritor.bt.box.apk",
                 shadowOf(app).getNextStartedActivity().getDataString());

@@ -1,5 +1,6 @@
 package com.torritor.sy.sdk.core.fun.apk.update;
 
+import static com.torritor.sy.sdk.core.fun.SyGame.await;
 import static com.torritor.sy.sdk.core.fun.SyGame.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -56,7 +57,8 @@ public class ApkUpdateTest {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent loginPage = shadowOf(app).peekNextStartedActivity();
         assertEquals("true", page.send("doDownloadFile", "{\"url\":\"http://h5.sdk-test.example/sy/download/update.apk\"}"));
-        List<String> calls = SyGame.pageCallsUntil(page.webView, () -> shadowOf(app).peekNextStartedActivity() != loginPage);
+        await(() -> shadowOf(app).peekNextStartedActivity() != loginPage);
+        List<String> calls = SyGame.pageCalls(page.webView);
 
         assertTrue(calls.toString(), calls.contains("notifyDownloadProgress 100.00"));
         assertEquals("notifyDownloadSuccess ", calls.get(calls.size() - 1));
