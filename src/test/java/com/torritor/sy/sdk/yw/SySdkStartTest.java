@@ -3,14 +3,8 @@ package com.torritor.sy.sdk.yw;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
-import android.content.pm.SigningInfo;
 import android.os.Looper;
 
 import com.torritor.sy.sdk.YwSDK;
@@ -29,12 +23,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
+
+import com.torritor.sy.sdk.core.web.login.LoginPage;
 
 import standin.BackendServer;
 
@@ -52,50 +46,13 @@ public class SySdkStartTest {
     public static void startServer() {
         server = BackendServer.start();
     }
-
-    /** Gives the package the signing certificate (hex), or none. */
-    private static void signPackage(String certificate) {
-        Application app = RuntimeEnvironment.getApplication();
-        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
-        info.signingInfo = Shadow.newInstanceOf(SigningInfo.class);
-        shadowOf(info.signingInfo).setSignatures(certificate == null ? new Signature[0] : new Signature[]{new Signature(certificate)});
-    }
-
-    private static void applicationInit() {
-        int before = server.syBodies("/sy/checkThirdSDK").size();
-        YwSDK.getInstance().init(RuntimeEnvironment.getApplication());
-        await(() -> server.syBodies("/sy/checkThirdSDK").size() > before);
-    }
-
-    private static void await(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        // the answer is delivered on the main looper after the request has arrived
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     @Test
     public void applicationInitAppliesTheServerConfigForASignedPackage() {
-        signPackage(BackendServer.SY_DEMO_CERT);
         SyGlobalUtils.syUtil().activity().globalSP().edit().clear().commit();
         SdkFactory sdk = YwSDK.getInstance();
         assertSame(sdk, YwSDK.getInstance());
 
-        applicationInit();
+        LoginPage.startApplication(server, BackendServer.SY_DEMO_CERT);
 
         // the server answers ret 1 only for the registered app key and signature
         assertEquals(1, SyGlobalUtils.syUtil().activity().globalSP().getInt("screen_bangs", -1));
@@ -104,8 +61,7 @@ public class SySdkStartTest {
 
     @Test
     public void aPackageWithAnotherSignatureGetsTheDamagedPackageExit() {
-        signPackage("0badc0de");
-        applicationInit();
+        LoginPage.startApplication(server, "0badc0de");
 
         assertFalse(SyGlobalUtils.config().isSignVerify());
         assertEquals("检查到包体已损坏，3秒后退出游戏", ShadowToast.getTextOfLatestToast());
@@ -117,7 +73,7 @@ public class SySdkStartTest {
         List<Thread> finished = new ArrayList<>();
 
         YwSDK.getInstance().init(activity, new SyInitConfig(), () -> finished.add(Thread.currentThread()));
-        await(() -> !finished.isEmpty());
+        LoginPage.await(() -> !finished.isEmpty());
 
         assertEquals(Looper.getMainLooper().getThread(), finished.get(0));
         assertSame(activity, SyGlobalUtils.instance().getInitMainActivity());

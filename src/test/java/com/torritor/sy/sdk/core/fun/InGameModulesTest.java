@@ -1,6 +1,6 @@
 package com.torritor.sy.sdk.core.fun;
 
-import static com.torritor.sy.sdk.core.fun.SyGame.await;
+import static com.torritor.sy.sdk.core.web.login.LoginPage.await;
 import static com.torritor.sy.sdk.core.fun.SyGame.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

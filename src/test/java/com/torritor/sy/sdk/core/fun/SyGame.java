@@ -1,16 +1,10 @@
 package com.torritor.sy.sdk.core.fun;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
-import android.content.pm.SigningInfo;
-import android.os.Looper;
 import android.webkit.WebView;
 
 import androidx.core.content.FileProvider;
@@ -25,14 +19,11 @@ import com.torritor.wx.fx.sdk.R;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import standin.BackendServer;
 
@@ -61,13 +52,7 @@ public final class SyGame {
         Field paths = FileProvider.class.getDeclaredField("sCache");
         paths.setAccessible(true);
         ((Map<?, ?>) paths.get(null)).clear();
-        Application app = RuntimeEnvironment.getApplication();
-        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
-        info.signingInfo = Shadow.newInstanceOf(SigningInfo.class);
-        shadowOf(info.signingInfo).setSignatures(new Signature[]{new Signature(BackendServer.SY_DEMO_CERT)});
-        int before = server.syBodies("/sy/checkThirdSDK").size();
-        YwSDK.getInstance().init(app);
-        await(() -> server.syBodies("/sy/checkThirdSDK").size() > before);
+        LoginPage.startApplication(server, BackendServer.SY_DEMO_CERT);
     }
 
     /** The game activity after the SDK's activity init has finished. */
@@ -75,7 +60,7 @@ public final class SyGame {
         GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
         List<Boolean> finished = new ArrayList<>();
         YwSDK.getInstance().init(game, new SyInitConfig(), () -> finished.add(true));
-        await(() -> !finished.isEmpty());
+        LoginPage.await(() -> !finished.isEmpty());
         return game;
     }
 
@@ -111,25 +96,5 @@ public final class SyGame {
             calls.add(call.optString("handlerName") + " " + call.optString("data"));
         }
         return calls;
-    }
-
-    /** Idles the main looper until done holds (about 10 s at most), then a little longer for the posted answers. */
-    public static void await(BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            idle(50);
-        }
-        for (int i = 0; i < 10; i++) {
-            idle(25);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idle();
-        try {
-            Thread.sleep(millis);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
     }
 }

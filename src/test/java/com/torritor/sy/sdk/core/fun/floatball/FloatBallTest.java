@@ -7,10 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
-import android.content.pm.SigningInfo;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -35,14 +31,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSystem;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import standin.BackendServer;
 
@@ -65,13 +59,9 @@ public class FloatBallTest {
     /** A signed package started against the server, a logged-in user and the game screen. */
     @Before
     public void startGame() {
-        Application app = RuntimeEnvironment.getApplication();
-        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
-        info.signingInfo = Shadow.newInstanceOf(SigningInfo.class);
-        shadowOf(info.signingInfo).setSignatures(new Signature[]{new Signature(BackendServer.SY_DEMO_CERT)});
         server.syFloatAd().clearFloatMessages(BackendServer.SY_APP_KEY);
         server.syFloatAd().setFloatBubble(null);
-        applicationInit();
+        LoginPage.startApplication(server, BackendServer.SY_DEMO_CERT);
         game = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -81,39 +71,12 @@ public class FloatBallTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void applicationInit() {
-        int before = server.syBodies("/sy/checkThirdSDK").size();
-        YwSDK.getInstance().init(RuntimeEnvironment.getApplication());
-        await(() -> server.syBodies("/sy/checkThirdSDK").size() > before);
-    }
-
-    private static void await(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        // the answer is delivered on the main looper after the request has arrived
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     /** Logs in, shows the ball and waits for the server's remind answer. */
     private ActionFloatView showBall(String userId) {
         YwSDK.getInstance().initUserInfo(userId, "token-" + userId, "player" + userId);
         int before = server.syBodies("/sy/floatRemind").size();
         YwSDK.getInstance().floatPopupShow(game);
-        await(() -> server.syBodies("/sy/floatRemind").size() > before);
+        LoginPage.await(() -> server.syBodies("/sy/floatRemind").size() > before);
         return window(ActionFloatView.class);
     }
 
@@ -168,7 +131,7 @@ public class FloatBallTest {
         loginThroughThePage(null);
         int before = server.syBodies("/sy/floatRemind").size();
         YwSDK.getInstance().floatPopupShow(game);
-        await(() -> server.syBodies("/sy/floatRemind").size() > before);
+        LoginPage.await(() -> server.syBodies("/sy/floatRemind").size() > before);
         assertNotNull(window(ActionFloatView.class));
 
         YwSDK.getInstance().floatPopupDismiss();
@@ -225,7 +188,7 @@ public class FloatBallTest {
         server.syFloatAd().setFloatBubble("{\"text\":\"福利来了\",\"text_color\":\"#FFFFFF\","
                 + "\"bg_color\":\"#E65100\",\"show_end\":\"2099-12-31T23:59:59Z\",\"single_time\":5,"
                 + "\"count\":2,\"interval_time\":25,\"updated_at\":\"bubble-test\"}");
-        applicationInit();
+        LoginPage.startApplication(server, BackendServer.SY_DEMO_CERT);
         showBall("11004");
         TextView bubble = window(AirBubblesShowView.class);
         assertEquals("福利来了", bubble.getText().toString());

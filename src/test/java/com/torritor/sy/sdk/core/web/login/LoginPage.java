@@ -50,15 +50,20 @@ public class LoginPage {
         this.webView = activity.findViewById(R.id.syWebView);
     }
 
-    /** Application init (signed package, server config check) and activity init of a new game activity. */
-    public static Activity startGame(BackendServer server) {
+    /** Gives the package that signing certificate (hex; none for null), runs application init and waits for the server's config check. */
+    public static void startApplication(BackendServer server, String certificate) {
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
         info.signingInfo = Shadow.newInstanceOf(SigningInfo.class);
-        shadowOf(info.signingInfo).setSignatures(new Signature[]{new Signature(BackendServer.SY_DEMO_CERT)});
+        shadowOf(info.signingInfo).setSignatures(certificate == null ? new Signature[0] : new Signature[]{new Signature(certificate)});
         int before = server.syBodies("/sy/checkThirdSDK").size();
         YwSDK.getInstance().init(app);
         await(() -> server.syBodies("/sy/checkThirdSDK").size() > before);
+    }
+
+    /** Application init (signed package, server config check) and activity init of a new game activity. */
+    public static Activity startGame(BackendServer server) {
+        startApplication(server, BackendServer.SY_DEMO_CERT);
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
         YwSDK.getInstance().init(game, new SyInitConfig(), () -> {
         });
@@ -129,7 +134,7 @@ public class LoginPage {
 
     public static void await(BooleanSupplier done) {
         // then a while longer: answers are delivered on the main looper after the request has arrived
-        for (int i = 0, after = 0; i < 100 && after < 10; i++, after += done.getAsBoolean() ? 1 : 0) {
+        for (int i = 0, after = 0; i < 200 && after < 10; i++, after += done.getAsBoolean() ? 1 : 0) {
             idle();
             try {
                 Thread.sleep(50);

@@ -2,14 +2,8 @@ package com.torritor.sy.sdk.core.fun.inner.ad;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
-import android.content.pm.SigningInfo;
-import android.os.Looper;
 
 import com.torritor.sy.sdk.YwSDK;
 import com.torritor.sy.sdk.core.entity.RequestParams;
@@ -20,14 +14,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
+
+import com.torritor.sy.sdk.core.web.login.LoginPage;
 
 import standin.BackendServer;
 
@@ -46,44 +39,17 @@ public class InnerAdTest {
         server = BackendServer.start();
     }
 
-    private static void await(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        // the answer is delivered on the main looper after the request has arrived
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     /** Asks for an ad and waits for the server's answer to be handled. */
     private static void showAd(Activity game, List<String> finished) {
         int before = server.syBodies("/sy/pangolinBegin").size();
         YwSDK.getInstance().showStimulateAd(game, new RequestParams().setAdCodeId("945000001")
                 .setRewardName("金币").setRewardAmount(100).setRoleId("r1").setServerId("s1"), () -> finished.add("reward"));
-        await(() -> server.syBodies("/sy/pangolinBegin").size() > before);
+        LoginPage.await(() -> server.syBodies("/sy/pangolinBegin").size() > before);
     }
 
     @Test
     public void theServerHandsTheOrderToThePluginOrRefusesOrSkipsTheAd() {
-        Application app = RuntimeEnvironment.getApplication();
-        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
-        info.signingInfo = Shadow.newInstanceOf(SigningInfo.class);
-        shadowOf(info.signingInfo).setSignatures(new Signature[]{new Signature(BackendServer.SY_DEMO_CERT)});
-        int configChecks = server.syBodies("/sy/checkThirdSDK").size();
-        YwSDK.getInstance().init(app);
-        await(() -> server.syBodies("/sy/checkThirdSDK").size() > configChecks);
+        LoginPage.startApplication(server, BackendServer.SY_DEMO_CERT);
         YwSDK.getInstance().initUserInfo("12005", "token-12005", "player12005");
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
         List<String> played = InnerAdPluginSingle.getInstance().playedOrders;
