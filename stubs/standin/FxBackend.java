@@ -167,7 +167,7 @@ final class FxBackend {
         return result(1, "ok", content);
     }
 
-    private static JsonObject result(int ret, String msg, JsonElement content) {
+    static JsonObject result(int ret, String msg, JsonElement content) {
         JsonObject result = new JsonObject();
         result.addProperty("ret", ret);
         result.addProperty("msg", msg);

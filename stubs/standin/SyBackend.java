@@ -87,7 +87,7 @@ final class SyBackend {
             }
         };
         if (answer == null) {
-            return new FxBackend.Reply(404, GSON.toJson(result(0, "not found: " + path, null)));
+            return new FxBackend.Reply(404, GSON.toJson(FxBackend.result(0, "not found: " + path, null)));
         }
         return new FxBackend.Reply(200, GSON.toJson(answer));
     }
@@ -96,12 +96,12 @@ final class SyBackend {
     private JsonObject checkThirdSdk(String appKey, JsonObject request) {
         Set<String> accepted = signatures.get(appKey);
         if (accepted == null) {
-            return result(0, "unknown app key", null);
+            return FxBackend.result(0, "unknown app key", null);
         }
         JsonElement sign = request.get("sign_sha256");
         List<String> sent = sign == null || sign.isJsonNull() ? List.of() : List.of(sign.getAsString().split(","));
         if (sent.isEmpty() || !accepted.containsAll(sent)) {
-            return result(4001, "signature mismatch", null);
+            return FxBackend.result(4001, "signature mismatch", null);
         }
         JsonObject content = new JsonObject();
         content.addProperty("os", "android");
@@ -112,7 +112,7 @@ final class SyBackend {
         content.addProperty("ysdk_status", 0);
         content.addProperty("box_status", 0);
         content.add("float_bubble", floatAd.floatBubble());
-        return result(1, "ok", content);
+        return FxBackend.result(1, "ok", content);
     }
 
     /**
@@ -127,7 +127,7 @@ final class SyBackend {
     private JsonObject login(JsonObject request) {
         String appKey = string(request, "app_key");
         if (appKey == null || !signatures.containsKey(appKey)) {
-            return result(0, "unknown app key", null);
+            return FxBackend.result(0, "unknown app key", null);
         }
         String userName = string(request, "user_name");
         String token = string(request, "access_token");
@@ -136,12 +136,12 @@ final class SyBackend {
         if (userName != null) {
             account = accounts.get(userName);
             if (account == null || !account.password.equals(string(request, "password"))) {
-                return result(0, "wrong user name or password", null);
+                return FxBackend.result(0, "wrong user name or password", null);
             }
         } else if (token != null) {
             account = tokens.get(token);
             if (account == null) {
-                return result(501, "login expired", null);
+                return FxBackend.result(501, "login expired", null);
             }
         } else {
             int userId = 100001 + accounts.size();
@@ -174,13 +174,13 @@ final class SyBackend {
         activityLink.addProperty("summary", WEB_HOST + "/h5sdk/activity/summary?user_id=" + account.userId);
         activityLink.addProperty("flash", WEB_HOST + "/h5sdk/activity/flash?user_id=" + account.userId);
         content.add("activityLink", activityLink);
-        return result(1, "ok", content);
+        return FxBackend.result(1, "ok", content);
     }
 
     /**
      * The account whose latest sign-in issued this access token, else null. A route that needs a
      * signed-in user reads the request's "access_token" (and "user_id") and answers
-     * {@code result(501, "login expired", null)} when this gives null or another user; the SDK
+     * {@code FxBackend.result(501, "login expired", null)} when this gives null or another user; the SDK
      * then logs the player out (ret 501-504).
      */
     synchronized Account userByToken(String token) {
@@ -193,18 +193,8 @@ final class SyBackend {
         return HexFormat.of().formatHex(bytes);
     }
 
-    private static String string(JsonObject request, String key) {
+    static String string(JsonObject request, String key) {
         JsonElement value = request.get(key);
         return value == null || value.isJsonNull() ? null : value.getAsString();
-    }
-
-    static JsonObject result(int ret, String msg, JsonElement content) {
-        JsonObject result = new JsonObject();
-        result.addProperty("ret", ret);
-        result.addProperty("msg", msg);
-        if (content != null) {
-            result.add("content", content);
-        }
-        return result;
     }
 }

@@ -62,7 +62,7 @@ public final class SyFloatAdBackend {
     synchronized JsonObject answer(String path, Map<String, String> query, JsonObject request) {
         return switch (path) {
             case "/sy/floatRemind" -> floatRemind(query.getOrDefault("app_key", ""));
-            case "/sy/pangolinBegin" -> pangolinBegin(string(request, "appkey"), string(request, "user_id"));
+            case "/sy/pangolinBegin" -> pangolinBegin(SyBackend.string(request, "appkey"), SyBackend.string(request, "user_id"));
             default -> null;
         };
     }
@@ -81,13 +81,13 @@ public final class SyFloatAdBackend {
             }
         }
         content.add("message_article_list", ids);
-        return SyBackend.result(1, "ok", content);
+        return FxBackend.result(1, "ok", content);
     }
 
     /** 3 when the user's recharge skips the ad, 2 past the daily limit, else 1 with a new order. */
     private JsonObject pangolinBegin(String appKey, String userId) {
         if (appKey == null || userId == null) {
-            return SyBackend.result(0, "appkey and user_id required", null);
+            return FxBackend.result(0, "appkey and user_id required", null);
         }
         JsonObject content = new JsonObject();
         String today = appKey + "/" + userId + "/" + LocalDate.now();
@@ -100,11 +100,6 @@ public final class SyFloatAdBackend {
             content.addProperty("status", 1);
             content.addProperty("order_sn", String.format("AD%s%06d", LocalDate.now().toString().replace("-", ""), nextOrder++));
         }
-        return SyBackend.result(1, "ok", content);
-    }
-
-    private static String string(JsonObject request, String name) {
-        JsonElement value = request.get(name);
-        return value == null || value.isJsonNull() ? null : value.getAsString();
+        return FxBackend.result(1, "ok", content);
     }
 }

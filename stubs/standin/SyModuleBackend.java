@@ -92,7 +92,7 @@ final class SyModuleBackend {
         content.addProperty("status", rating == null ? 0 : 1);
         content.addProperty("suit_age", rating == null ? 0 : rating.age());
         content.addProperty("content", rating == null ? "" : rating.notice());
-        return SyBackend.result(1, "ok", content);
+        return FxBackend.result(1, "ok", content);
     }
 
     /** The running activity; flash 1 only while its id is not among the flash ids the client has shown. */
@@ -102,7 +102,7 @@ final class SyModuleBackend {
         if (activity == null) {
             content.addProperty("flash", 0);
             content.addProperty("float_type", 0);
-            return SyBackend.result(1, "ok", content);
+            return FxBackend.result(1, "ok", content);
         }
         boolean shown = List.of(shownFlashIds.split(",")).contains(String.valueOf(activity.id()));
         content.addProperty("sum_id", activity.sumId());
@@ -111,7 +111,7 @@ final class SyModuleBackend {
         content.addProperty("float_type", activity.floatType());
         content.addProperty("float_background", activity.floatBackground());
         content.addProperty("timing", 0);
-        return SyBackend.result(1, "ok", content);
+        return FxBackend.result(1, "ok", content);
     }
 
     /** Accepts an exposure of the running activity's float; extra_data is JSON text with sum_id and activity_id. */
@@ -120,29 +120,29 @@ final class SyModuleBackend {
         JsonObject extra = JsonParser.parseString(text(request, "extra_data")).getAsJsonObject();
         if (activity == null || extra.get("activity_id").getAsInt() != activity.id()
                 || extra.get("sum_id").getAsInt() != activity.sumId()) {
-            return SyBackend.result(0, "no such activity", null);
+            return FxBackend.result(0, "no such activity", null);
         }
-        return SyBackend.result(1, "ok", null);
+        return FxBackend.result(1, "ok", null);
     }
 
     /** The signed-in user's state (0 until set); 501 when the token is not that user's latest sign-in. */
     private JsonObject checkAnti(String userId, String accessToken) {
         SyBackend.Account account = accounts.userByToken(accessToken);
         if (account == null || !String.valueOf(account.userId).equals(userId)) {
-            return SyBackend.result(501, "login expired", null);
+            return FxBackend.result(501, "login expired", null);
         }
         JsonObject content = new JsonObject();
         int result = antiAddiction.getOrDefault(userId, 0);
         content.addProperty("result", result);
         content.addProperty("message", result == 0 ? "" : result == 3 ? "今日游戏时间已用完" : "请先完成实名认证");
-        return SyBackend.result(1, "ok", content);
+        return FxBackend.result(1, "ok", content);
     }
 
     private JsonObject exceptionReport(JsonObject request) {
         errorReports.add(request);
         JsonObject content = new JsonObject();
         content.addProperty("id", errorReports.size());
-        return SyBackend.result(1, "ok", content);
+        return FxBackend.result(1, "ok", content);
     }
 
     private static String text(JsonObject request, String key) {

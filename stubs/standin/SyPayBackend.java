@@ -92,13 +92,13 @@ final class SyPayBackend {
      * page hands to getOrdersInfo.
      */
     private JsonObject createOrder(JsonObject request) {
-        SyBackend.Account user = sy.userByToken(text(request, "access_token"));
+        SyBackend.Account user = sy.userByToken(SyBackend.string(request, "access_token"));
         if (user == null) {
-            return SyBackend.result(501, "login expired", null);
+            return FxBackend.result(501, "login expired", null);
         }
         BigDecimal fee = number(request, "total_fee");
         if (fee == null || fee.signum() <= 0) {
-            return SyBackend.result(0, "bad total_fee", null);
+            return FxBackend.result(0, "bad total_fee", null);
         }
         String orderSn = String.format("YW%08d", orders.size() + 1);
         JsonObject orderInfo = new JsonObject();
@@ -115,7 +115,7 @@ final class SyPayBackend {
         content.add("orderInfo", orderInfo);
         content.addProperty("pay_type", payType);
         content.addProperty("uid", Integer.toString(user.userId));
-        return SyBackend.result(1, "ok", content);
+        return FxBackend.result(1, "ok", content);
     }
 
     /**
@@ -123,16 +123,16 @@ final class SyPayBackend {
      * page hands to registFunSuccessReportFunction, with the link of the VIP service page.
      */
     private JsonObject payOrder(JsonObject request) {
-        SyBackend.Account user = sy.userByToken(text(request, "access_token"));
+        SyBackend.Account user = sy.userByToken(SyBackend.string(request, "access_token"));
         if (user == null) {
-            return SyBackend.result(501, "login expired", null);
+            return FxBackend.result(501, "login expired", null);
         }
-        Order order = orders.get(text(request, "yw_order_sn"));
+        Order order = orders.get(SyBackend.string(request, "yw_order_sn"));
         if (order == null || order.userId != user.userId) {
-            return SyBackend.result(0, "no such order", null);
+            return FxBackend.result(0, "no such order", null);
         }
         if (order.paid) {
-            return SyBackend.result(0, "order already paid", null);
+            return FxBackend.result(0, "order already paid", null);
         }
         order.paid = true;
         paidTotals.merge(user.userId, number(order.orderInfo, "total_fee"), BigDecimal::add);
@@ -140,31 +140,31 @@ final class SyPayBackend {
         content.addProperty("pay_type", order.payType);
         content.addProperty("uid", Integer.toString(user.userId));
         content.addProperty("vip_link", WEB_HOST + "/h5sdk/vip/link?user_id=" + user.userId);
-        return SyBackend.result(1, "ok", content);
+        return FxBackend.result(1, "ok", content);
     }
 
     /** pay_status (and confirm) 1 once the order is paid, else 0; only for the order's own user. */
     private JsonObject checkOrder(JsonObject request) {
-        SyBackend.Account user = sy.userByToken(text(request, "access_token"));
-        if (user == null || !Integer.toString(user.userId).equals(text(request, "uid"))) {
-            return SyBackend.result(501, "login expired", null);
+        SyBackend.Account user = sy.userByToken(SyBackend.string(request, "access_token"));
+        if (user == null || !Integer.toString(user.userId).equals(SyBackend.string(request, "uid"))) {
+            return FxBackend.result(501, "login expired", null);
         }
-        Order order = orders.get(text(request, "order_sn"));
+        Order order = orders.get(SyBackend.string(request, "order_sn"));
         if (order == null || order.userId != user.userId) {
-            return SyBackend.result(0, "no such order", null);
+            return FxBackend.result(0, "no such order", null);
         }
         JsonObject content = new JsonObject();
         content.addProperty("order_sn", order.orderSn);
         content.addProperty("pay_status", order.paid ? 1 : 0);
         content.addProperty("confirm", order.paid ? 1 : 0);
-        return SyBackend.result(1, "ok", content);
+        return FxBackend.result(1, "ok", content);
     }
 
     /** {"code":1} for a VIP of a registered game (paid total from VIP_PAID_TOTAL), else {"code":0}; not wrapped. */
     private JsonObject checkVip(JsonObject request) {
         BigDecimal paid = null;
-        String userId = text(request, "user_id");
-        if (appKeys.contains(text(request, "game_id")) && userId != null) {
+        String userId = SyBackend.string(request, "user_id");
+        if (appKeys.contains(SyBackend.string(request, "game_id")) && userId != null) {
             paid = paidTotals.get(Integer.valueOf(userId));
         }
         JsonObject answer = new JsonObject();
@@ -174,9 +174,9 @@ final class SyPayBackend {
 
     /** Keeps the role's fields; the content lists the fields that changed since its last report (all, the first time). */
     private JsonObject roleMessageReport(JsonObject request) {
-        SyBackend.Account user = sy.userByToken(text(request, "access_token"));
-        if (user == null || !Integer.toString(user.userId).equals(text(request, "user_id"))) {
-            return SyBackend.result(501, "login expired", null);
+        SyBackend.Account user = sy.userByToken(SyBackend.string(request, "access_token"));
+        if (user == null || !Integer.toString(user.userId).equals(SyBackend.string(request, "user_id"))) {
+            return FxBackend.result(501, "login expired", null);
         }
         JsonObject role = new JsonObject();
         for (String key : new String[]{"role_name", "role_level", "guild", "money", "vip_level", "server_name"}) {
@@ -184,67 +184,62 @@ final class SyPayBackend {
                 role.add(key, request.get(key));
             }
         }
-        JsonObject before = roles.put(user.userId + "/" + text(request, "server_id") + "/" + text(request, "role_id"), role);
+        JsonObject before = roles.put(user.userId + "/" + SyBackend.string(request, "server_id") + "/" + SyBackend.string(request, "role_id"), role);
         JsonArray changed = new JsonArray();
         for (String key : role.keySet()) {
             if (before == null || !role.get(key).equals(before.get(key))) {
                 changed.add(key);
             }
         }
-        return SyBackend.result(1, "ok", changed);
+        return FxBackend.result(1, "ok", changed);
     }
 
     /** A log report of a registered app is taken (the body is kept by SyBackend). */
     private JsonObject logReport(JsonObject request) {
-        return appKeys.contains(text(request, "appkey")) ? SyBackend.result(1, "ok", null)
-                : SyBackend.result(0, "unknown app key", null);
+        return appKeys.contains(SyBackend.string(request, "appkey")) ? FxBackend.result(1, "ok", null)
+                : FxBackend.result(0, "unknown app key", null);
     }
 
     /** The device's activation: recorded once per device. */
     private JsonObject active(JsonObject request) {
-        if (!appKeys.contains(text(request, "appkey"))) {
-            return SyBackend.result(0, "unknown app key", null);
+        if (!appKeys.contains(SyBackend.string(request, "appkey"))) {
+            return FxBackend.result(0, "unknown app key", null);
         }
-        boolean first = activatedDevices.add(text(request, "appkey") + "/" + text(request, "device_id"));
-        return SyBackend.result(1, first ? "activated" : "already activated", null);
+        boolean first = activatedDevices.add(SyBackend.string(request, "appkey") + "/" + SyBackend.string(request, "device_id"));
+        return FxBackend.result(1, first ? "activated" : "already activated", null);
     }
 
     /** The red-packet rules of the app, for a signed-in user. */
     private JsonObject redPacketRules(JsonObject request) {
-        SyBackend.Account user = sy.userByToken(text(request, "access_token"));
-        if (user == null || !Integer.toString(user.userId).equals(text(request, "user_id"))) {
-            return SyBackend.result(501, "login expired", null);
+        SyBackend.Account user = sy.userByToken(SyBackend.string(request, "access_token"));
+        if (user == null || !Integer.toString(user.userId).equals(SyBackend.string(request, "user_id"))) {
+            return FxBackend.result(501, "login expired", null);
         }
         JsonArray list = new JsonArray();
-        for (Rule rule : rules.getOrDefault(text(request, "appkey"), List.of())) {
+        for (Rule rule : rules.getOrDefault(SyBackend.string(request, "appkey"), List.of())) {
             JsonObject item = new JsonObject();
             item.addProperty("condition_type", rule.conditionType());
             item.addProperty("relationship", rule.relationship());
             item.addProperty("threshold", rule.threshold());
             list.add(item);
         }
-        return SyBackend.result(1, "ok", list);
+        return FxBackend.result(1, "ok", list);
     }
 
     /** A role reached a rule's threshold: the first report of it is claimed, a repeat is refused. */
     private JsonObject redPacketThreshold(JsonObject request) {
-        String type = text(request, "condition_type");
-        String threshold = text(request, "threshold");
+        String type = SyBackend.string(request, "condition_type");
+        String threshold = SyBackend.string(request, "threshold");
         boolean known = false;
-        for (Rule rule : rules.getOrDefault(text(request, "appkey"), List.of())) {
+        for (Rule rule : rules.getOrDefault(SyBackend.string(request, "appkey"), List.of())) {
             known |= Integer.toString(rule.conditionType()).equals(type) && Integer.toString(rule.threshold()).equals(threshold);
         }
         if (!known) {
-            return SyBackend.result(0, "no such rule", null);
+            return FxBackend.result(0, "no such rule", null);
         }
-        String claim = text(request, "user_id") + "/" + text(request, "server_num") + "/" + text(request, "role_id")
+        String claim = SyBackend.string(request, "user_id") + "/" + SyBackend.string(request, "server_num") + "/" + SyBackend.string(request, "role_id")
                 + "/" + type + "/" + threshold;
-        return claims.add(claim) ? SyBackend.result(1, "ok", null) : SyBackend.result(0, "already reported", null);
-    }
-
-    private static String text(JsonObject request, String key) {
-        JsonElement value = request.get(key);
-        return value == null || value.isJsonNull() ? null : value.getAsString();
+        return claims.add(claim) ? FxBackend.result(1, "ok", null) : FxBackend.result(0, "already reported", null);
     }
 
     private static BigDecimal number(JsonObject request, String key) {
