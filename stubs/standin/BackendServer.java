@@ -244,7 +244,8 @@ public final class BackendServer {
                 if (SyBackend.serves(path)) {
                     Map<String, String> query = new LinkedHashMap<>();
                     parseForm(target.length() > path.length() ? target.substring(path.length() + 1) : "", query);
-                    reply = syBackend.handle(path, query, form.isEmpty() ? new String(body, StandardCharsets.UTF_8) : GSON.toJson(form));
+                    reply = syBackend.handle(path, query, form.isEmpty() ? new String(body, StandardCharsets.UTF_8) : GSON.toJson(form),
+                            socket.getInetAddress().getHostAddress());
                 } else {
                     reply = backend.handle(path, form);
                 }

@@ -66,7 +66,8 @@ final class SyBackend {
         return List.copyOf(received.getOrDefault(path, List.of()));
     }
 
-    synchronized FxBackend.Reply handle(String path, Map<String, String> query, String body) {
+    /** @param client the caller's address, as this server sees it */
+    synchronized FxBackend.Reply handle(String path, Map<String, String> query, String body, String client) {
         received.computeIfAbsent(path, key -> new ArrayList<>()).add(body);
         if (path.endsWith(".ttf")) {
             return new FxBackend.Reply(200, "placeholder font " + path.substring(path.lastIndexOf('/') + 1));
@@ -78,6 +79,7 @@ final class SyBackend {
         JsonObject answer = switch (path) {
             case "/sy/checkThirdSDK" -> checkThirdSdk(query.getOrDefault("app_key", ""), request);
             case "/sy/login" -> login(request);
+            case "/sy/outerNetIp" -> FxBackend.result(1, "ok", ipContent(client));
             default -> {
                 JsonObject routed = floatAd.answer(path, query, request);
                 if (routed == null) {
@@ -196,5 +198,12 @@ final class SyBackend {
     static String string(JsonObject request, String key) {
         JsonElement value = request.get(key);
         return value == null || value.isJsonNull() ? null : value.getAsString();
+    }
+
+    /** The caller's public address as the server sees it. */
+    private static JsonObject ipContent(String client) {
+        JsonObject content = new JsonObject();
+        content.addProperty("ip", client);
+        return content;
     }
 }

@@ -119,7 +119,7 @@ public class SuitAgeRemind implements SuitAgeRemindEvent {
                     .setCancelable(false)
                     .setMessage(content)
                     .setNegativeButton("我已阅读", ((dialog, which) -> {
-                        builder.show().dismiss();
+                        dialog.dismiss();
                     }))
                     .create();
             builder.show();

@@ -40,9 +40,8 @@ public class LoginAuthImpl implements LoginAuth, LoginEvent {
     private LogoutCallback logoutCallback;
     private SwitchAccountCallback switchAccountCallback;
     /**
-     * From the server config (login_type, auto_login); null until it has arrived.
+     * From the server config (auto_login); null until it has arrived.
      */
-    private Integer loginType;
     private Integer autoLogin;
 
     public LoginAuthImpl(UtilFactory utilFactory) {
@@ -66,10 +65,6 @@ public class LoginAuthImpl implements LoginAuth, LoginEvent {
                 loginResult(Result.FAILURE, null, info == null ? null : info.getErrorMsg(), false);
             }
         });
-    }
-
-    public Integer getLoginType() {
-        return loginType;
     }
 
     /**
@@ -131,7 +126,6 @@ public class LoginAuthImpl implements LoginAuth, LoginEvent {
 
     @Override
     public void setLoginType(SdkConfig sdkConfig) {
-        this.loginType = sdkConfig.getLoginType();
         this.autoLogin = sdkConfig.getAutoLogin();
     }
 
@@ -165,7 +159,8 @@ public class LoginAuthImpl implements LoginAuth, LoginEvent {
     }
 
     /**
-     * Drops the saved account, tells the SwitchAccountCallback and opens the login screen again;
+     * Logs the account out (without the LogoutCallback: the game gets the SwitchAccountCallback
+     * instead) and opens the login screen again;
      * its result is reported with restartLogin set.
      */
     @Override
@@ -173,6 +168,7 @@ public class LoginAuthImpl implements LoginAuth, LoginEvent {
         AppMarket.singleInstance().switchAccountYes();
         utilFactory.config().clearUserInfo();
         SyGlobalUtils.event().clearRoleMessage();
+        Cps.singleInstance().logoutEvent();
         if (switchAccountCallback != null) {
             switchAccountCallback.switchAccount();
         }

@@ -43,7 +43,7 @@ public class SignUpPromptFragment extends BaseFragment implements View.OnClickLi
 
     /**
      * Ticks every 1000 ms on the main thread. Starting from 5 the label shows 4, 3, 2, 1, 0, and
-     * it finishes after about 5 seconds.
+     * it finishes after about 5 seconds; a click ends it earlier.
      */
     private void update() {
         MAIN_HANDLER.postDelayed(() -> {
@@ -56,7 +56,7 @@ public class SignUpPromptFragment extends BaseFragment implements View.OnClickLi
                 activityEvent.remove(this);
                 semaphore.release();
                 semaphore = null;
-            } else {
+            } else if (!isFinish) {
                 update();
             }
         }, 1000);
@@ -123,11 +123,12 @@ public class SignUpPromptFragment extends BaseFragment implements View.OnClickLi
         }
 
         semaphore = new Semaphore(0);
+        Semaphore finished = semaphore;
 
         // Blocks the background handler until the prompt is finished
         HANDLER.post(() -> {
             try {
-                semaphore.acquire();
+                finished.acquire();
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }

@@ -81,7 +81,8 @@ public class ApkUpdateModule implements ApkUpdateEvent, WebBridgeObserver, OnPro
 
     @Override
     public void downloadFinish(final File file, final DownloadRunnable runnable) {
-        if (null == webCallApi) return;
+        // finish also comes after a failed download, which leaves no file
+        if (null == webCallApi || !file.isFile()) return;
         SyGlobalUtils.syUtil().uiThread(() -> {
             webCallApi.notifyDownloadSuccess();
             utilFactory.system().installApk(webFragment.getActivity(), file);
