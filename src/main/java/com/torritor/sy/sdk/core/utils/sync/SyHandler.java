@@ -11,7 +11,6 @@ import android.util.Log;
 public class SyHandler extends Handler {
 
     private static final String TAG = "sy-handler";
-    private static volatile SyHandler ui;
 
     /**
      * Null when the handler runs on a looper it does not own.
@@ -35,17 +34,11 @@ public class SyHandler extends Handler {
      * The handler of the main looper.
      */
     public static SyHandler getUi() {
-        SyHandler handler = ui;
-        if (handler == null || handler.getLooper() != Looper.getMainLooper()) {
-            synchronized (SyHandler.class) {
-                handler = ui;
-                if (handler == null || handler.getLooper() != Looper.getMainLooper()) {
-                    handler = new SyHandler(Looper.getMainLooper());
-                    ui = handler;
-                }
-            }
-        }
-        return handler;
+        return Ui.HANDLER;
+    }
+
+    private static final class Ui {
+        static final SyHandler HANDLER = new SyHandler(Looper.getMainLooper());
     }
 
     /**
