@@ -167,7 +167,6 @@ public abstract class AbstractFxSdkController implements FxSdkController, Invoca
         if (this.platformInterface instanceof ShowTipCallback) {
             FxGlobalUtil.instance().setShowTipCallback((ShowTipCallback) this.platformInterface);
         }
-        FxGlobalUtil.instance().setPlatformDebugConfig(this.platformInterface.getDebugConfig());
 
         // 获取 ｉｍｅｉ，ｏａｉｄ等参数
         try {
@@ -184,6 +183,7 @@ public abstract class AbstractFxSdkController implements FxSdkController, Invoca
         gameSecret = getParams().getGameSecret(application);
 
         this.platformInterface.initApplication(application);
+        FxGlobalUtil.instance().setPlatformDebugConfig(this.platformInterface.getDebugConfig());
     }
 
     @Override

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.content.pm.SigningInfo;
@@ -13,9 +15,11 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.Spinner;
 
 import com.lanneza.third.fx.shunchen.MainActivity;
 import com.lanneza.third.fx.shunchen.ShunChenGameApplication;
+import com.torritor.fx.sdk.core.listener.DebugConfig;
 import com.torritor.fx.sdk.core.plugin.ThirdPlatform;
 import com.torritor.sy.sdk.core.SyGlobalUtils;
 
@@ -28,6 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,8 +42,8 @@ import standin.BackendServer;
 /**
  * The README's start command of the YW package ({@code -Pyw}): the demo app with YwSyPlatform as
  * its platform, signed with the demo certificate the SY server checks, against the stand-in
- * server. Prints the labels of the main screen, saves target/yw-main-screen.png and taps login,
- * which opens the SY login page. Left out of the default test run (see the surefire excludes).
+ * server. Prints the labels of the main screen, saves target/yw-main-screen.png, switches the
+ * platform's environment and taps login, which opens the SY login page. Left out of the default test run (see the surefire excludes).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,8 +55,12 @@ public class YwMainScreenTest {
 
     /** The demo's Application in a package signed as a release build is. */
     public static class SignedApplication extends ShunChenGameApplication {
+        /** The server's config checks before this start's own. */
+        static int checks;
+
         @Override
         public void onCreate() {
+            checks = BackendServer.start().syBodies("/sy/checkThirdSDK").size();
             PackageInfo info = shadowOf(getPackageManager()).getInternalMutablePackageInfo(getPackageName());
             info.signingInfo = Shadow.newInstanceOf(SigningInfo.class);
             shadowOf(info.signingInfo).setSignatures(new Signature[]{new Signature(BackendServer.SY_DEMO_CERT)});
@@ -85,6 +94,20 @@ public class YwMainScreenTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("[yw main screen] screenshot: " + png.getAbsolutePath());
+
+        // the platform's environment switch lists and stores the SY host sets from the first start on
+        activity.findViewById(com.lanneza.third.fx.shunchen.R.id.btn_config_switch_platform).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        Spinner spinner = (Spinner) shadowOf(dialog).getView();
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if ("configDebug".equals(((DebugConfig.Config) spinner.getItemAtPosition(i)).getConfig())) {
+                spinner.setSelection(i);
+            }
+        }
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("configDebug", SyGlobalUtils.instance().getDebugConfig().getConfig().getConfig());
 
         activity.findViewById(com.lanneza.third.fx.shunchen.R.id.btn_login).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -6,7 +6,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.util.Log;
 
+import com.torritor.fx.sdk.core.FxGlobalUtil;
 import com.torritor.fx.sdk.core.entity.FxAuthInfo;
 import com.torritor.fx.sdk.core.entity.FxInitConfig;
 import com.torritor.fx.sdk.core.entity.FxPayResult;
@@ -28,6 +30,7 @@ import com.torritor.fx.sdk.core.listener.RequestOAIDCallback;
 import com.torritor.fx.sdk.core.listener.SdkInfoCallback;
 import com.torritor.fx.sdk.core.listener.SwitchAccountListener;
 import com.torritor.fx.sdk.core.plugin.AbstractPlatformInterface;
+import com.torritor.fx.sdk.core.utils.AppUtil;
 import com.torritor.sy.sdk.core.entity.SyInitConfig;
 import com.torritor.sy.sdk.core.factory.SdkFactory;
 import com.torritor.sy.sdk.core.fun.auth.AuthInfo;
@@ -41,6 +44,8 @@ import java.math.BigDecimal;
  * {@link #makeInstance()} gives (made on first use).
  */
 public abstract class BaseSyPlatform extends AbstractPlatformInterface {
+
+    private static final String TAG = "BaseSyPlatform";
 
     private SdkFactory sdkFactory;
 
@@ -64,11 +69,11 @@ public abstract class BaseSyPlatform extends AbstractPlatformInterface {
     }
 
     /**
-     * The SY SDK takes the values in the order userId, token, userName.
+     * The values are the game backend's user: the SY SDK keeps the user of its own login page.
      */
     @Override
     public void initUserInfo(Activity activity, String token, String userId, String userName) {
-        sdk().initUserInfo(userId, token, userName);
+        Log.w(TAG, "initUserInfo: ");
     }
 
     @Override
@@ -133,7 +138,7 @@ public abstract class BaseSyPlatform extends AbstractPlatformInterface {
     }
 
     /**
-     * SUCCESS stays SUCCESS; failure, cancel and no result all reach the game as FAILURE.
+     * The total fee comes in fen, the SY amount is in yuan. SUCCESS stays SUCCESS; failure, cancel and no result all reach the game as FAILURE.
      */
     @Override
     public void pay(Activity activity, PlatformPayParams params, PayResultListener listener) {
@@ -142,7 +147,7 @@ public abstract class BaseSyPlatform extends AbstractPlatformInterface {
                 .setServerId(params.getServerId())
                 .setRoleId(params.getAppRoleId())
                 .setRoleName(params.getAppRoleName())
-                .setAmount(params.getTotalFee() == null ? null : BigDecimal.valueOf(params.getTotalFee()))
+                .setAmount(params.getTotalFee() == null ? null : BigDecimal.valueOf(params.getTotalFee(), 2))
                 .setRate(params.getExchangeRate())
                 .setPayInfo(params.getBody())
                 .setProductId(params.getProductId())
@@ -281,7 +286,8 @@ public abstract class BaseSyPlatform extends AbstractPlatformInterface {
         return new FxAuthInfo(authInfo.getAuthorizeCode(),
                 authInfo.getUserId() == null ? null : String.valueOf(authInfo.getUserId()),
                 authInfo.getUserName())
-                .setAccessToken(authInfo.getAccessToken());
+                .setAccessToken(authInfo.getAccessToken())
+                .setExtInfo(AppUtil.getMetaData(FxGlobalUtil.instance().getApplication(), "WX_FX_GAME_ID", ""));
     }
 
     private static FxSdkInfo toFx(SdkInfo info) {
