@@ -142,6 +142,11 @@ public final class BackendServer {
         return syBackend.modules.startActivity(appKey, flash, floatType);
     }
 
+    /** Lets the SY pay page's payments go through (/sy/payOrder); only tests set it, the stand-in takes none by default. */
+    public static void setPaid(boolean paid) {
+        SyPayBackend.paid = paid;
+    }
+
     /** The SY server's float-ball and rewarded-ad state. */
     public SyFloatAdBackend syFloatAd() {
         return syBackend.floatAd;

@@ -95,11 +95,12 @@ final class SyModuleBackend {
         return FxBackend.result(1, "ok", content);
     }
 
-    /** The running activity; flash 1 only while its id is not among the flash ids the client has shown. */
+    /** The running activity (sum_id -1 when none); flash 1 only while its id is not among the flash ids the client has shown. */
     private JsonObject activityShow(String appKey, String shownFlashIds) {
         Activity activity = activities.get(appKey);
         JsonObject content = new JsonObject();
         if (activity == null) {
+            content.addProperty("sum_id", -1);
             content.addProperty("flash", 0);
             content.addProperty("float_type", 0);
             return FxBackend.result(1, "ok", content);

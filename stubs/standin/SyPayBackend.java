@@ -1,4 +1,5 @@
 // Stand-in for the SY server's pay, VIP, report and red-packet answers: for SyBackend; not product code.
+// Billing: no payment goes through (payOrder refuses, orders stay unpaid) unless a test sets BackendServer.setPaid(true).
 package standin;
 
 import com.google.gson.JsonArray;
@@ -46,6 +47,9 @@ final class SyPayBackend {
             this.payType = payType;
         }
     }
+
+    /** Set only by tests (BackendServer.setPaid): payOrder then lets a payment go through. */
+    static volatile boolean paid;
 
     private final SyBackend sy;
     private final Set<String> appKeys;
@@ -119,8 +123,9 @@ final class SyPayBackend {
     }
 
     /**
-     * The payment of one of the token user's orders goes through (once). The content is what the
-     * page hands to registFunSuccessReportFunction, with the link of the VIP service page.
+     * The payment of one of the token user's orders: refused unless a test set {@link #paid}; then it
+     * goes through (once) and the content is what the page hands to registFunSuccessReportFunction,
+     * with the link of the VIP service page.
      */
     private JsonObject payOrder(JsonObject request) {
         SyBackend.Account user = sy.userByToken(SyBackend.string(request, "access_token"));
@@ -130,6 +135,9 @@ final class SyPayBackend {
         Order order = orders.get(SyBackend.string(request, "yw_order_sn"));
         if (order == null || order.userId != user.userId) {
             return FxBackend.result(0, "no such order", null);
+        }
+        if (!paid) {
+            return FxBackend.result(0, "payment refused: the stand-in takes no payments", null);
         }
         if (order.paid) {
             return FxBackend.result(0, "order already paid", null);

@@ -48,8 +48,14 @@ public class ActivityPagesTest {
         JSONObject account = SyGame.login(SyGame.startGame(), SyGame.NEW_ACCOUNT);
         Application app = RuntimeEnvironment.getApplication();
         String flashUrl = account.getJSONObject("activityLink").getString("flash");
-        int activityId = server.startSyActivity(BackendServer.SY_APP_KEY, true, 3);
         RoleMessage role = new RoleMessage().setRoleId("r1").setRoleName("hero").setServerId("s1").setLevel(12);
+        // no activity runs yet: the game's second ENTER_GAME goes through all the same
+        int before = server.syBodies("/sy/activityShow").size();
+        YwSDK.getInstance().reportedData(Report.ENTER_GAME, role);
+        await(() -> server.syBodies("/sy/activityShow").size() > before);
+        YwSDK.getInstance().reportedData(Report.ENTER_GAME, role);
+        await(() -> server.syBodies("/sy/activityShow").size() > before + 1);
+        int activityId = server.startSyActivity(BackendServer.SY_APP_KEY, true, 3);
 
         YwSDK.getInstance().reportedData(Report.ENTER_GAME, role);
         await(() -> server.syBodies("/sy/reportActivityShow").stream().anyMatch(body -> body.contains("\\\"activity_id\\\":" + activityId)));

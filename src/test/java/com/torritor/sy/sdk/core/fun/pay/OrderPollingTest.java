@@ -21,7 +21,7 @@ import org.robolectric.annotation.ConscryptMode;
 import standin.BackendServer;
 
 /**
- * The local orders a channel package with the CPS plug-in (the test double CpsExpend) keeps:
+ * The local orders a channel package with the CPS plug-in (the stand-in CpsExpend) keeps:
  * stored when the pay page hands in its order, polled with checkOrder, reported to the plug-in once.
  */
 @RunWith(RobolectricTestRunner.class)

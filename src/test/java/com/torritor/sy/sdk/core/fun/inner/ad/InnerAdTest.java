@@ -25,7 +25,7 @@ import com.torritor.sy.sdk.core.web.login.LoginPage;
 import standin.BackendServer;
 
 /**
- * The rewarded ad as a game asks for it, with the test double of the channel's ad plug-in.
+ * The rewarded ad as a game asks for it, with the stand-in of the channel's ad plug-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)

@@ -1,3 +1,4 @@
+// Stand-in for the built-in ad plug-in (the rewarded-ad service) that a channel package hands in and replaces: a plain ad stand-in; not product code.
 package com.torritor.sy.sdk.plugin.inner.ad;
 
 import android.app.Activity;
@@ -11,8 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Test double of the built-in ad plug-in a channel package hands in: every ad it is asked to play
- * is watched to the end at once.
+ * Every ad it is asked to play is watched to the end at once; the order numbers are kept.
  */
 public class InnerAdPluginSingle implements InnerAdPlugin {
 

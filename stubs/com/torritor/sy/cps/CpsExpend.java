@@ -1,3 +1,4 @@
+// Stand-in for the CPS plug-in (the ad attribution service) that a channel package hands in and replaces: a plain attribution stand-in; not product code.
 package com.torritor.sy.cps;
 
 import android.app.Activity;
@@ -12,9 +13,8 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Test double of the CPS plug-in a channel package hands in (the SDK looks it up by this class
- * name): it keeps the pay successes it is given and does nothing else. Being on the test class
- * path, it is live in every test.
+ * The SDK looks it up by this class name: it keeps the pay successes it is given and does nothing
+ * else.
  */
 @Cps(checkReportChannel = 0, sdkLogChannelType = 0)
 public class CpsExpend extends AbstractCpsFactory {
