@@ -151,12 +151,16 @@ public class PayPage {
         return order;
     }
 
-    /** The payment of that order goes through at the page's server (set to take it); returns what the page then reports. */
+    /** The payment of that order goes through at the page's server (set to take this one); returns what the page then reports. */
     public static JSONObject pay(JSONObject order) throws Exception {
-        BackendServer.setPaid(true);
         JSONObject info = order.getJSONObject("orderInfo");
-        return server("/sy/payOrder", new JSONObject().put("access_token", info.getString("access_token"))
-                .put("yw_order_sn", info.getString("yw_order_sn")));
+        BackendServer.setPaid(true);
+        try {
+            return server("/sy/payOrder", new JSONObject().put("access_token", info.getString("access_token"))
+                    .put("yw_order_sn", info.getString("yw_order_sn")));
+        } finally {
+            BackendServer.setPaid(false);
+        }
     }
 
     /** The closed pay screen's result reaches the game activity that started it. */
