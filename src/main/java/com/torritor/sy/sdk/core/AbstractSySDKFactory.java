@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.net.ConnectivityManager;
 import android.os.Build;
 import android.os.Bundle;
 
@@ -57,6 +58,7 @@ import com.torritor.sy.sdk.core.fun.splash.config.SplashConfig;
 import com.torritor.sy.sdk.core.fun.splash.impl.SplashScreenActivity;
 import com.torritor.sy.sdk.core.fun.vip.VipEvent;
 import com.torritor.sy.sdk.core.fun.vip.VipModel;
+import com.torritor.sy.sdk.core.http.NetworkChangeCallback;
 import com.torritor.sy.sdk.core.listener.CallbackListener;
 import com.torritor.sy.sdk.core.listener.DebugConfig;
 import com.torritor.sy.sdk.core.listener.InitCallback;
@@ -151,12 +153,16 @@ public abstract class AbstractSySDKFactory extends AbstractSDKFactory implements
 
     /**
      * Application init: the picture loader, hosts, base info from the manifest, the server config
-     * request, then the modules and plug-ins that start with the application.
+     * request, the network callback that fetches the public IP, then the modules and plug-ins that
+     * start with the application.
      */
     @Override
     public void init(Application application) {
         SyIMG.get().init(application);
         super.init(application);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            application.getSystemService(ConnectivityManager.class).registerDefaultNetworkCallback(new NetworkChangeCallback());
+        }
         innerAdModule.init(application);
         Cps.singleInstance().initApplication(application);
     }

@@ -82,10 +82,8 @@ public class WebFragmentTest {
         assertEquals(util.localUUID(), page.send("syGetLocalUuid", null));
         assertEquals(BackendServer.SY_APP_KEY, page.send("syGetAppKey", null));
         assertEquals(util.oaid(), page.send("syGetOaid", null));
-        // the address the SY server saw, once the SDK has asked for it
-        List<String> asked = new ArrayList<>();
-        util.outerNetIp(asked::add);
-        LoginPage.await(() -> !asked.isEmpty());
+        // the address the SY server saw, asked for once a network is up
+        LoginPage.networkUp(BackendServer.start());
         assertEquals("127.0.0.1", page.send("getOutNetIp", null));
         page.send("gameOpenDownloads", "{\"gameUrl\":\"https://h5.sdk-three.example/game.apk\"}");
         Intent opened = shadowOf(page.activity).getNextStartedActivity();

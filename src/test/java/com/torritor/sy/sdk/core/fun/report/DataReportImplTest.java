@@ -64,6 +64,7 @@ public class DataReportImplTest {
         assertEquals(before, server.syBodies("/log/reportEnterGame").size());
 
         PayPage.loggedInGame(server);
+        LoginPage.networkUp(server);
         int userId = SyGlobalUtils.config().getUserId();
         Map<Report, String> paths = new LinkedHashMap<>();
         paths.put(Report.SELECT_SERVER_PAGE, "/log/reportServerPage");
@@ -85,6 +86,8 @@ public class DataReportImplTest {
             assertEquals(userId, (int) role.getUserId());
         }
         assertEquals("S1", lastBody("/log/reportEnterGame").getString("server_name"));
+        // the address the SY server saw, asked for once the network came up
+        assertEquals("127.0.0.1", lastBody("/log/reportEnterGame").getString("client_ip"));
         assertEquals(5, lastBody("/sy/roleMessageReport").getInt("role_level"));
     }
 

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.content.pm.SigningInfo;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -30,6 +31,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import standin.BackendServer;
@@ -59,6 +61,17 @@ public class LoginPage {
         int before = server.syBodies("/sy/checkThirdSDK").size();
         YwSDK.getInstance().init(app);
         await(() -> server.syBodies("/sy/checkThirdSDK").size() > before);
+    }
+
+    /** A network comes up (the system's part: the registered callbacks hear it); waits for the SDK to ask the server for the public IP. */
+    public static void networkUp(BackendServer server) {
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        int before = server.syBodies("/sy/outerNetIp").size();
+        shadowOf(connectivity).getNetworkCallbacks().forEach(callback -> callback.onAvailable(connectivity.getActiveNetwork()));
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return server.syBodies("/sy/outerNetIp").size() > before;
+        });
     }
 
     /** Application init (signed package, server config check) and activity init of a new game activity. */
