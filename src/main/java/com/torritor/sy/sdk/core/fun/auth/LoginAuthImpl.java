@@ -82,6 +82,11 @@ public class LoginAuthImpl implements LoginAuth, LoginEvent {
         if (loginCallback != null) {
             loginCallback.loginResult(result, authInfo, msg, restartLogin);
         }
+        Activity game = SyGlobalUtils.instance().getInitMainActivity();
+        if (result == Result.SUCCESS && game != null) {
+            // the forced gift page the login answer carried (none: nothing opens)
+            SyGlobalUtils.event().forceGiftOpenPage(game);
+        }
     }
 
     @Override
@@ -109,6 +114,7 @@ public class LoginAuthImpl implements LoginAuth, LoginEvent {
         Log.d(TAG, "logout: showTip=" + showTip + " isAuto=" + isAuto);
         utilFactory.config().clearUserInfo();
         SyGlobalUtils.event().clearRoleMessage();
+        SyGlobalUtils.event().forceGiftClearCache();
         Cps.singleInstance().logoutEvent();
         if (showTip) {
             SyHandler.getUi().post(() ->
@@ -168,6 +174,7 @@ public class LoginAuthImpl implements LoginAuth, LoginEvent {
         AppMarket.singleInstance().switchAccountYes();
         utilFactory.config().clearUserInfo();
         SyGlobalUtils.event().clearRoleMessage();
+        SyGlobalUtils.event().forceGiftClearCache();
         Cps.singleInstance().logoutEvent();
         if (switchAccountCallback != null) {
             switchAccountCallback.switchAccount();

@@ -62,6 +62,7 @@ public class PayPageTest {
 
     @Test
     public void aBadOrderOrNoLoginOpensNoPage() {
+        shadowOf(game).clearNextStartedActivities(); // the gift page the login opened
         pay(PayPage.payInfo("cp-bad", "-1"));
         assertEquals("支付参数异常，请查看日志", ShadowToast.getTextOfLatestToast());
         pay(PayPage.payInfo("cp-bad", "6").setRoleName(" "));

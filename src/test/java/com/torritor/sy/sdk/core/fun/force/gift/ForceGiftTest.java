@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
+import com.torritor.sy.sdk.YwSDK;
 import com.torritor.sy.sdk.core.SyGlobalUtils;
 import com.torritor.sy.sdk.core.fun.SyGame;
 
@@ -21,7 +22,7 @@ import org.robolectric.annotation.ConscryptMode;
 import standin.BackendServer;
 
 /**
- * The forced gift page: the URL saved at login opens in the container page until it is cleared.
+ * The forced gift page: the URL of the login answer opens over the game until logout.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -33,17 +34,16 @@ public class ForceGiftTest {
     }
 
     @Test
-    public void theGiftUrlSavedAtLoginOpensUntilCleared() throws Exception {
+    public void theGiftUrlOfTheLoginOpensOverTheGameUntilLogout() throws Exception {
         SyGame.startApplication();
         SyGame.GameActivity game = SyGame.startGame();
         String giftUrl = SyGame.login(game, SyGame.NEW_ACCOUNT).getString("update_gift_url");
         Application app = RuntimeEnvironment.getApplication();
 
-        SyGlobalUtils.event().forceGiftOpenPage(game);
         Intent giftPage = shadowOf(app).peekNextStartedActivity();
         assertEquals(giftUrl, SyGame.loadedUrl(SyGame.openPage(giftPage)));
 
-        SyGlobalUtils.event().forceGiftClearCache();
+        YwSDK.getInstance().logout();
         SyGlobalUtils.event().forceGiftOpenPage(game);
         assertSame(giftPage, shadowOf(app).peekNextStartedActivity());
     }
