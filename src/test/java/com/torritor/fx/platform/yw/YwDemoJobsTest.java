@@ -90,7 +90,7 @@ public class YwDemoJobsTest {
         assertEquals(new BigDecimal("3.28"), payInfo.getAmount());
         payPage.send("registFunSuccessReportFunction", PayPage.pay(payPage.order()).toString());
         payPage.returnResultTo(activity);
-        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("demo:"));
+        assertEquals("demo:支付完成", ShadowToast.getTextOfLatestToast());
 
         int levels = server.syBodies("/sy/roleMessageReport").size();
         click(R.id.btn_report);
