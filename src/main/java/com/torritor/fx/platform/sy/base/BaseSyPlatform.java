@@ -138,7 +138,8 @@ public abstract class BaseSyPlatform extends AbstractPlatformInterface {
     }
 
     /**
-     * The total fee comes in fen, the SY amount is in yuan. SUCCESS stays SUCCESS; failure, cancel and no result all reach the game as FAILURE.
+     * The total fee comes in fen, the SY amount is in yuan. SUCCESS stays SUCCESS; failure, cancel
+     * and no result all reach the game as FAILURE.
      */
     @Override
     public void pay(Activity activity, PlatformPayParams params, PayResultListener listener) {
