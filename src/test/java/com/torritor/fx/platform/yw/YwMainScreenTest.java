@@ -43,7 +43,8 @@ import standin.BackendServer;
  * The README's start command of the YW package ({@code -Pyw}): the demo app with YwSyPlatform as
  * its platform, signed with the demo certificate the SY server checks, against the stand-in
  * server. Prints the labels of the main screen, saves target/yw-main-screen.png, switches the
- * platform's environment and taps login, which opens the SY login page. Left out of the default test run (see the surefire excludes).
+ * platform's environment and taps login, which opens the SY login page. Left out of the default
+ * test run (see the surefire excludes).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
