@@ -39,6 +39,7 @@ public class SDKHelper {
     private Activity activity;
     private String accessToken = "", uuid = "";
     private boolean logining = false;
+    private final Handler loginTimer = new Handler(Looper.getMainLooper());
     private String loginSuccessResp = "";
 
     private void failLoginGame(Activity activity) {
@@ -116,9 +117,7 @@ public class SDKHelper {
                         WXinSDK.getInstance().showFloatView(activity);
                         WXinSDK.getInstance().initUserInfo(activity, accessToken, user_id, user_name);
                     } else {
-                        // If msg is absent, getString throws and the catch below skips both the
-                        // toast and the logout.
-                        String msg = json.getString("msg");
+                        String msg = json.optString("msg");
                         Toast.makeText(activity, "二次验证：" + msg, Toast.LENGTH_SHORT).show();
                         //退出帐号
                         WXinSDK.getInstance().logout(activity);
@@ -133,6 +132,7 @@ public class SDKHelper {
 
     public void clearUUID() {
         uuid = "";
+        accessToken = "";
         logining = false;
     }
 
@@ -152,8 +152,10 @@ public class SDKHelper {
             Log.d(TAG, "doLogin ...");
             WXinSDK.getInstance().login(activity, null);
             logining = true;
-            // Posted to the main looper, so the reset runs on the UI thread 5000 ms later.
-            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            // Posted to the main looper, so the reset runs on the UI thread 5000 ms later. An
+            // earlier login's timer is dropped first, so it cannot clear this login's flag.
+            loginTimer.removeCallbacksAndMessages(null);
+            loginTimer.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     logining = false;
@@ -315,7 +317,7 @@ public class SDKHelper {
     }
 
     /**
-     * Empty until a validation response with ret 1 has been applied.
+     * Empty until a validation response with ret 1 has been applied, and again after clearUUID.
      */
     public String getAccessToken() {
         return accessToken;
@@ -348,7 +350,7 @@ public class SDKHelper {
                 WXinSDK.getInstance().showFloatView(activity);
                 WXinSDK.getInstance().initUserInfo(activity, accessToken, user_id, user_name);
             } else {
-                String msg = json.getString("msg");
+                String msg = json.optString("msg");
                 Toast.makeText(activity, "二次验证：" + msg, Toast.LENGTH_SHORT).show();
                 //退出帐号
                 WXinSDK.getInstance().logout(activity);

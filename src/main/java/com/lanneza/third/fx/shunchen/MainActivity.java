@@ -184,7 +184,11 @@ public class MainActivity extends AppCompatActivity implements LoginCallback {
             String vip = String.valueOf(((EditText) findViewById(R.id.edit_level)).getText());
             if (vip != null) {
                 if (!TextUtils.isEmpty(vip)) {
-                    roleDemo.setVipLevel(Integer.parseInt(vip));
+                    try {
+                        roleDemo.setVipLevel(Integer.parseInt(vip));
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(this, "vip等级无效", Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         }

@@ -253,7 +253,7 @@ public class ShunChenGamePlugins extends AbstractPlatformInterface {
                     Log.w(TAG, "onLoginSuccess: "+ sdkOaid);
                     // A null IMEI is sent as an empty string.
                     fxAuthInfo.setImei(TextUtils.isEmpty(fxSdkInfo.getImei()) ? "" : fxSdkInfo.getImei());
-                    fxAuthInfo.setOaid(!TextUtils.isEmpty(fxSdkInfo.getOaid()) || !TextUtils.isEmpty(sdkOaid) ? sdkOaid : "");
+                    fxAuthInfo.setOaid(!TextUtils.isEmpty(fxSdkInfo.getOaid()) ? fxSdkInfo.getOaid() : sdkOaid);
                     Log.i(TAG, "onLoginSuccess :\n "+AppUtil.toJson(fxAuthInfo));
                     if (accountCallBackLister!=null)accountCallBackLister.loginResult(FxResult.SUCCESS, fxAuthInfo, "\u767b\u5f55\u6210\u529f", false);
                 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.OnLifecycleEvent;
 import android.content.Context;
 import android.content.Intent;
@@ -503,8 +504,8 @@ public abstract class AbstractFxSdkController implements FxSdkController, Invoca
     }
 
     /**
-     * Bridges arch Lifecycle events to ActivityLifecycle for the last registered activity. If that
-     * activity has been collected, the events pass null.
+     * Bridges arch Lifecycle events of each registered activity to ActivityLifecycle, naming the
+     * activity the event came from.
      */
     public static class FxLifecycleObservable implements LifecycleObserver {
 
@@ -517,39 +518,39 @@ public abstract class AbstractFxSdkController implements FxSdkController, Invoca
         }
 
         @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
-        public void onCreate() {
+        public void onCreate(LifecycleOwner owner) {
             // No saved state comes with a lifecycle event, so the bundle is always null.
-            lifecycle.onCreate(activityWeakReference.get(), null);
+            lifecycle.onCreate((Activity) owner, null);
         }
 
         @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-        public void onDestroy() {
-            lifecycle.onDestroy(activityWeakReference.get());
+        public void onDestroy(LifecycleOwner owner) {
+            lifecycle.onDestroy((Activity) owner);
         }
 
         @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
-        public void onPause() {
-            lifecycle.onPause(activityWeakReference.get());
+        public void onPause(LifecycleOwner owner) {
+            lifecycle.onPause((Activity) owner);
         }
 
         @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
-        public void onResume() {
-            lifecycle.onResume(activityWeakReference.get());
+        public void onResume(LifecycleOwner owner) {
+            lifecycle.onResume((Activity) owner);
         }
 
         @OnLifecycleEvent(Lifecycle.Event.ON_START)
-        public void onStart() {
-            lifecycle.onStart(activityWeakReference.get());
+        public void onStart(LifecycleOwner owner) {
+            lifecycle.onStart((Activity) owner);
         }
 
         @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
-        public void onStop() {
-            lifecycle.onStop(activityWeakReference.get());
+        public void onStop(LifecycleOwner owner) {
+            lifecycle.onStop((Activity) owner);
         }
 
         public void register(FragmentActivity activity) {
             // Only the latest activity is held. An activity registered earlier keeps this observer
-            // attached, but its events then report the newer activity.
+            // attached, and its events still report that activity.
             this.activityWeakReference = new WeakReference<>(activity);
             // Removing first makes addObserver attach it anew, so it is replayed events up to the
             // activity's current state.

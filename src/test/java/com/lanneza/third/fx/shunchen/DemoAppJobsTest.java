@@ -11,14 +11,19 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.Spinner;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.shunchen.rh.sdk.b.ShunChenUserExtraBean;
 import com.shunchen.rh.sdk.p.ShunChenVUser;
 import com.torritor.fx.sdk.FWxSDK;
+import com.torritor.fx.sdk.core.AbstractFxSdkController;
 import com.torritor.fx.sdk.core.FxDebugConfigImpl;
 import com.torritor.fx.sdk.core.FxGlobalUtil;
+import com.torritor.fx.sdk.core.api.Api;
 import com.torritor.fx.sdk.core.entity.FxAuthInfo;
 import com.torritor.fx.sdk.core.entity.FxResult;
 import com.torritor.fx.sdk.core.entity.PayParams;
+import com.torritor.fx.sdk.core.listener.ActivityLifecycle;
 import com.torritor.fx.sdk.core.listener.DebugConfig;
 
 import org.junit.Before;
@@ -28,17 +33,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Proxy;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
+import okhttp3.Request;
+import okio.Buffer;
 import standin.BackendServer;
 
 /**
@@ -151,6 +161,34 @@ public class DemoAppJobsTest {
         activity.onBackPressed();
         List<ShunChenUserExtraBean> submitted = ShunChenVUser.getInstance().getSubmitted();
         assertEquals(5, submitted.get(submitted.size() - 1).getDataType());
+    }
+
+    @Test
+    public void lifecycleEventsNameTheActivityTheyCameFrom() {
+        List<Object> seen = new ArrayList<>();
+        ActivityLifecycle lifecycle = (ActivityLifecycle) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{ActivityLifecycle.class}, (proxy, method, args) -> {
+                    seen.add(method.getName());
+                    seen.add(args[0]);
+                    return null;
+                });
+        AbstractFxSdkController.FxLifecycleObservable observable = new AbstractFxSdkController.FxLifecycleObservable(lifecycle);
+        ActivityController<FragmentActivity> first = Robolectric.buildActivity(FragmentActivity.class).setup();
+        observable.register(first.get());
+        observable.register(Robolectric.buildActivity(FragmentActivity.class).setup().get());
+        seen.clear();
+        first.pause().stop().destroy();
+        assertEquals(List.of("onPause", first.get(), "onStop", first.get(), "onDestroy", first.get()), seen);
+    }
+
+    @Test
+    public void roleCreateIsSentAsAForm() throws Exception {
+        Request request = Api.create(FxGlobalUtil.instance().getHost())
+                .roleCreate(BackendServer.GAME_ID, "3_1", "3", "1", "Role Test", "10086", "中国移动", 10, "斧头帮", BigDecimal.ZERO).request();
+        Buffer body = new Buffer();
+        request.body().writeTo(body);
+        assertEquals("POST", request.method());
+        assertTrue(body.readUtf8().contains("&role_id=1&"));
     }
 
     @Test

@@ -9,7 +9,6 @@ import retrofit2.Call;
 import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
-import retrofit2.http.GET;
 import retrofit2.http.POST;
 
 public interface Api {
@@ -50,7 +49,7 @@ public interface Api {
     );
 
     @FormUrlEncoded
-    @GET("/user/roleCreate")
+    @POST("/user/roleCreate")
     public Call<Resp<String>> roleCreate(
             @Field(value = "xx_game_id") String xxGameId,
             @Field(value = "user_id") String userId,
