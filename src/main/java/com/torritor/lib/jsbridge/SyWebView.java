@@ -27,10 +27,10 @@ import java.util.concurrent.ConcurrentLinkedQueue;
  */
 public class SyWebView extends BridgeWebView {
   /**
-   * Static, so one queue is shared by every SyWebView. A call queued by one view is sent by
-   * whichever view next reaches 100% progress.
+   * Each SyWebView has its own queue: a call queued by this view is sent by this view once its page
+   * reaches 100% progress.
    */
-  public static final ConcurrentLinkedQueue<CallHandlerBean> callHandlerQueue = new ConcurrentLinkedQueue<>();
+  public final ConcurrentLinkedQueue<CallHandlerBean> callHandlerQueue = new ConcurrentLinkedQueue<>();
   public static final String TAG = "手游WebView";
   private boolean isDebug = false;
 
@@ -143,12 +143,12 @@ public class SyWebView extends BridgeWebView {
   }
 
   /**
-   * Empties the shared queue in arrival order. It is synchronized so two drains on the same view
+   * Empties the queue in arrival order. It is synchronized so two drains on the same view
    * don't interleave. Items go to super.callHandler so they are sent, not queued again.
    */
   private synchronized void consumeQueue() {
     do {
-      CallHandlerBean bean = SyWebView.callHandlerQueue.poll();
+      CallHandlerBean bean = callHandlerQueue.poll();
       if (bean == null) {
         return;
       }
@@ -160,16 +160,17 @@ public class SyWebView extends BridgeWebView {
   }
 
   @Override
-  public void callHandler(String handlerName, String data, CallBackFunction callBack) {
+  public synchronized void callHandler(String handlerName, String data, CallBackFunction callBack) {
     // Calls made before the page is ready are deferred, not dropped. They go out in order once
-    // progress reaches 100.
+    // progress reaches 100. Synchronized with consumeQueue, so a call queued while the page
+    // becomes ready is still drained.
     if (loadFinish) {
       super.callHandler(handlerName, data, callBack);
       if (isDebug) {
         Log.d(TAG, String.format("callHandler: 直接执行事件:%s(%s)", handlerName, data));
       }
     } else {
-      SyWebView.callHandlerQueue.add(new CallHandlerBean(handlerName, data, callBack));
+      callHandlerQueue.add(new CallHandlerBean(handlerName, data, callBack));
       if (isDebug) {
         Log.d(TAG, String.format("callHandler: 新增事件:%s(%s)", handlerName, data));
       }

@@ -3,8 +3,8 @@ package com.torritor.lib.jsbridge.proxy;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 /**
- * One deferred callHandler call, held in SyWebView.callHandlerQueue until a page reaches 100%
- * progress. Its fields are passed to the bridge as they are.
+ * One deferred callHandler call, held in its SyWebView's callHandlerQueue until that view's page
+ * reaches 100% progress. Its fields are passed to the bridge as they are.
  */
 public class CallHandlerBean {
   private String handlerName;

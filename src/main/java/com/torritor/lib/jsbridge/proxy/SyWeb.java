@@ -8,7 +8,6 @@ import com.torritor.lib.jsbridge.SyWebView;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
-import java.lang.reflect.TypeVariable;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -103,19 +102,19 @@ public class SyWeb {
 
     public void invoke(CallMethodResultListener onResultListener) {
       String param = null;
-      // With no arguments the parameter is null. A single String is sent as is, without JSON
-      // quotes: "abc" is sent as abc. Any other single object becomes JSON.
+      // With no arguments the parameter is null. A single String or null is sent as is, without
+      // JSON quotes: "abc" is sent as abc. Any other single object becomes JSON, and several
+      // become one JSON object keyed arg0, arg1, ... in order.
       if (null != builder.args && builder.args.length > 0) {
-        if (builder.args.length == 1 && builder.args[0].getClass() == String.class) {
-          param = String.valueOf(builder.args[0]);
+        if (builder.args.length == 1 && (builder.args[0] == null || builder.args[0].getClass() == String.class)) {
+          param = (String) builder.args[0];
         } else if (builder.args.length == 1) {
           param = builder.gson.toJson(builder.args[0]);
         } else {
           Map<String, Object> map = new HashMap<>();
-          TypeVariable<Method>[] typeParameters = builder.method.getTypeParameters();
           for (int i = 0; i < builder.args.length; i++) {
             Object arg = builder.args[i];
-            map.put(typeParameters[i].getName(), arg);
+            map.put("arg" + i, arg);
           }
           param = builder.gson.toJson(map);
         }

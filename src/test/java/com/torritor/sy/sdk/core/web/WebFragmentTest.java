@@ -1,14 +1,17 @@
 package com.torritor.sy.sdk.core.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.webkit.ValueCallback;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+import com.torritor.lib.jsbridge.proxy.SyCallHandler;
 import com.torritor.sy.sdk.YwSDK;
 import com.torritor.sy.sdk.core.SyGlobalUtils;
 import com.torritor.sy.sdk.core.listener.SyUtil;
@@ -68,6 +71,8 @@ public class WebFragmentTest {
         LoginPage page = LoginPage.open(game);
         RecordingWebView shadow = Shadow.extract(page.webView);
         assertEquals(List.of(), shadow.messages);
+        // a secure page takes no script over plain HTTP
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, page.webView.getSettings().getMixedContentMode());
 
         page.load();
         List<String> sent = new ArrayList<>();
@@ -89,5 +94,38 @@ public class WebFragmentTest {
         Intent opened = shadowOf(page.activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("https://h5.sdk-three.example/game.apk", opened.getDataString());
+    }
+
+    /** A page call with two arguments. */
+    public interface TwoArguments {
+        @SyCallHandler("transferTwo")
+        void transferTwo(String name, int count);
+    }
+
+    @Test
+    public void callsQueuedBeforeTheLoadGoToTheirOwnPageWithTheirArguments() throws Exception {
+        Activity game = LoginPage.startGame(BackendServer.start());
+        YwSDK.getInstance().login(game);
+        LoginPage page = LoginPage.open(game);
+        page.webView.create(WebFragment.CallApi.class).closeOrderFrame(null);
+        page.webView.create(TwoArguments.class).transferTwo("gems", 2);
+
+        // another web view of the SDK finishes loading first
+        SDKWebView other = new SDKWebView(page.activity);
+        shadowOf(other).getWebChromeClient().onProgressChanged(other, 100);
+        LoginPage.idle();
+        assertEquals(List.of(), ((RecordingWebView) Shadow.extract(other)).messages);
+
+        page.load();
+        RecordingWebView shadow = Shadow.extract(page.webView);
+        List<String> sent = new ArrayList<>();
+        for (JSONObject message : shadow.messages) {
+            sent.add(message.getString("handlerName"));
+        }
+        assertTrue(sent.toString(), sent.containsAll(List.of("init", "closeOrderFrame", "transferTwo")));
+        assertFalse(shadow.messages.get(sent.indexOf("closeOrderFrame")).has("data"));
+        JSONObject two = new JSONObject(shadow.messages.get(sent.indexOf("transferTwo")).getString("data"));
+        assertEquals("gems", two.getString("arg0"));
+        assertEquals(2, two.getInt("arg1"));
     }
 }
