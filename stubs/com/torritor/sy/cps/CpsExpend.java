@@ -13,14 +13,15 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The SDK looks it up by this class name: it keeps the pay successes it is given and does nothing
- * else.
+ * The SDK looks it up by this class name: it keeps the logins and pay successes it is given and
+ * does nothing else.
  */
 @Cps(checkReportChannel = 0, sdkLogChannelType = 0)
 public class CpsExpend extends AbstractCpsFactory {
 
     private static final CpsExpend INSTANCE = new CpsExpend();
 
+    public final List<CpsLoginSuccess> loginSuccesses = new CopyOnWriteArrayList<>();
     public final List<CpsPaySuccessInfo> paySuccesses = new CopyOnWriteArrayList<>();
 
     public static CpsExpend getInstance() {
@@ -33,6 +34,7 @@ public class CpsExpend extends AbstractCpsFactory {
 
     @Override
     public void loginSuccess(CpsLoginSuccess loginSuccess) {
+        loginSuccesses.add(loginSuccess);
     }
 
     @Override

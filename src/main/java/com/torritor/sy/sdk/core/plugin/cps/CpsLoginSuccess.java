@@ -25,8 +25,16 @@ public class CpsLoginSuccess {
         return userId;
     }
 
+    public String getAuthorizeCode() {
+        return authorizeCode;
+    }
+
     public void setAccessToken(String accessToken) {
         this.accessToken = accessToken;
+    }
+
+    public void setAuthorizeCode(String authorizeCode) {
+        this.authorizeCode = authorizeCode;
     }
 
     public void setImei(String imei) {

@@ -153,7 +153,7 @@ public class LoginFragment extends WebFragment {
         CpsLoginSuccess cpsLoginSuccess = new CpsLoginSuccess();
         cpsLoginSuccess.setUserId(loginSuccessEntity.getUserId());
         cpsLoginSuccess.setAccessToken(loginSuccessEntity.getAccessToken());
-        cpsLoginSuccess.setAccessToken(loginSuccessEntity.getSessionId());
+        cpsLoginSuccess.setAuthorizeCode(loginSuccessEntity.getSessionId());
         cpsLoginSuccess.setImei(bms.imei());
         cpsLoginSuccess.setOaid(bms.oaid());
         Cps.singleInstance().loginSuccess(cpsLoginSuccess);

@@ -10,12 +10,14 @@ import android.os.Looper;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.torritor.sy.cps.CpsExpend;
 import com.torritor.sy.sdk.YwSDK;
 import com.torritor.sy.sdk.core.SyGlobalUtils;
 import com.torritor.sy.sdk.core.config.ConfigFactory;
 import com.torritor.sy.sdk.core.entity.URLType;
 import com.torritor.sy.sdk.core.fun.auth.AuthInfo;
 import com.torritor.sy.sdk.core.plugin.am.LoginResult;
+import com.torritor.sy.sdk.core.plugin.cps.CpsLoginSuccess;
 import com.torritor.wx.fx.sdk.R;
 
 import org.json.JSONObject;
@@ -85,6 +87,10 @@ public class LoginPageTest {
         assertEquals(account.getInt("user_id"), (int) authInfo.getUserId());
         assertEquals(account.getString("user_name"), authInfo.getUserName());
         assertEquals(account.getString("access_token"), authInfo.getAccessToken());
+        // the CPS plug-in gets the login's token and session
+        List<CpsLoginSuccess> cps = CpsExpend.getInstance().loginSuccesses;
+        assertEquals(account.getString("access_token"), cps.get(cps.size() - 1).getAccessToken());
+        assertEquals(account.getString("session_id"), cps.get(cps.size() - 1).getAuthorizeCode());
         ConfigFactory config = SyGlobalUtils.config();
         assertEquals(account.getString("access_token"), config.getUserInfo().getAccessToken());
         assertTrue(config.isSelectAutoLogin());
