@@ -98,8 +98,7 @@ public class SDKWebView extends SyWebView {
         draw(new Canvas(bitmap));
         // For example, prefix "acc" gives "acc.png".
         String name = fileNamePrefix + ".png";
-        SyGlobalUtils.syUtil().downloadForPhoto(bitmap, name);
-        return false;
+        return SyGlobalUtils.syUtil().downloadForPhoto(bitmap, name);
     }
 
 

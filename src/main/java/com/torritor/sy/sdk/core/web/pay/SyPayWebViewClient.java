@@ -68,7 +68,11 @@ public class SyPayWebViewClient extends SyBaseWebViewClient {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
-            SyGlobalUtils.syUtil().application().startActivity(intent);
+            try {
+                SyGlobalUtils.syUtil().application().startActivity(intent);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         } else {
             super.onLoadResource(view, url);
         }
@@ -84,7 +88,7 @@ public class SyPayWebViewClient extends SyBaseWebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && thirdUrlInvoke(view, url)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N && thirdUrlInvoke(view, url)) {
             return true;
         }
         return super.shouldOverrideUrlLoading(view, url);

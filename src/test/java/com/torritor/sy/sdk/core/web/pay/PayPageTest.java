@@ -1,6 +1,7 @@
 package com.torritor.sy.sdk.core.web.pay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -126,5 +128,13 @@ public class PayPageTest {
         page.returnResultTo(game);
 
         assertEquals(List.of("CANCEL 支付取消", "CANCEL 支付取消", "FAILURE 支付失败", "FAILURE 支付失败"), results);
+    }
+
+    @Test
+    public void anApkTheStockBrowserCannotOpenLeavesThePageRunning() {
+        PayPage page = payPage("cp-8");
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf(page.webView).getWebViewClient().onLoadResource(page.webView, "https://h5.sdk-three.example/game.apk");
+        assertFalse(page.activity.isFinishing());
     }
 }
