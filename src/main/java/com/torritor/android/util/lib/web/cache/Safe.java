@@ -28,11 +28,8 @@ public final class Safe {
     }
 
     public static String calculate(File file, Type type) throws CalculateException {
-        try {
-            FileInputStream fis = new FileInputStream(file);
-            String calculate = calculate(fis, type);
-            fis.close();
-            return calculate;
+        try (FileInputStream fis = new FileInputStream(file)) {
+            return calculate(fis, type);
         } catch (IOException e) {
             throw new CalculateException(type, e);
         }

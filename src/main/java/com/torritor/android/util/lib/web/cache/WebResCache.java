@@ -10,6 +10,7 @@ import android.webkit.WebResourceResponse;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileReader;
+import java.io.IOException;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -43,24 +44,29 @@ public class WebResCache {
         File cacheDir = getCacheDir(ctx);
         File jsonFile = new File(cacheDir, digest + ".json");
         File dataFile = new File(cacheDir, digest + ".data");
+        Response res = null;
         try {
             final ResBean resBean;
             final FileInputStream in;
             if (dataFile.exists() && jsonFile.exists()) {
-                FileReader fr = new FileReader(jsonFile);
-                resBean = Utils.gson.fromJson(fr, ResBean.class);
+                try (FileReader fr = new FileReader(jsonFile)) {
+                    resBean = Utils.gson.fromJson(fr, ResBean.class);
+                }
                 in = new FileInputStream(dataFile);
                 Log.d(TAG, "use cache: " + url);
             } else {
                 resBean = new ResBean();
-                final Response res = Utils.download(url);
+                res = Utils.download(url);
                 final ResponseBody body = res.body();
                 final int code = res.code();
+                // An error answer is not stored; the default loader asks the server again.
+                if (!res.isSuccessful()) throw new IOException("HTTP " + code);
                 final Headers headers = res.headers();
                 MediaType mediaType = body.contentType();
                 Charset charset = mediaType.charset();
-                // The content type may carry no charset, which leaves the encoding null.
-                resBean.setmMimeType(body.contentType().toString())
+                // The content type may carry no charset, which leaves the encoding null. The MIME
+                // type is stored without its parameters.
+                resBean.setmMimeType(mediaType.type() + "/" + mediaType.subtype())
                         .setmEncoding(charset != null ? charset.name() : null)
                         .setmStatusCode(code);
                 String msg = res.message();
@@ -97,6 +103,7 @@ public class WebResCache {
             // Any failure drops both files below so a partial entry is not reused, then defers to
             // the default loader.
             Log.e(TAG, "cache: 读取缓存异常", e);
+            if (res != null) res.close();
         }
         try {
             if (jsonFile.exists()) jsonFile.delete();
