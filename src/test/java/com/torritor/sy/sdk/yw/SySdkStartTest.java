@@ -7,9 +7,12 @@ import static org.junit.Assert.assertSame;
 import android.app.Activity;
 import android.os.Looper;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.torritor.sy.sdk.YwSDK;
 import com.torritor.sy.sdk.core.SyGlobalUtils;
 import com.torritor.sy.sdk.core.entity.SyInitConfig;
+import com.torritor.sy.sdk.core.factory.AnnotationLifecycleImpl;
 import com.torritor.sy.sdk.core.factory.SdkFactory;
 import com.torritor.sy.sdk.core.fun.SyEventCallback;
 import com.torritor.sy.sdk.core.http.ReqServer;
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -109,6 +113,33 @@ public class SySdkStartTest {
         sdk.onStop(activity);
 
         assertEquals(List.of("onResume Activity", "onStop"), module.calls);
+    }
+
+    /** Records the restarts and resumes handed to it. */
+    public static class RestartProbe {
+        final List<String> calls = new ArrayList<>();
+
+        @SyLifecycle(SyLifeType.onRestart)
+        public void restarted() {
+            calls.add("onRestart");
+        }
+
+        @SyLifecycle(SyLifeType.onResume)
+        public void resumed() {
+            calls.add("onResume");
+        }
+    }
+
+    @Test
+    public void anObservedActivityReportsARestartOnlyWhenItComesBackFromAStop() {
+        RestartProbe probe = new RestartProbe();
+        SyGlobalUtils.instance().registerLifecycle(probe);
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).create();
+        new AnnotationLifecycleImpl().registerActivityLifecycle(controller.get());
+
+        controller.start().resume().pause().resume().pause().stop().restart().start().resume();
+
+        assertEquals(List.of("onResume", "onResume", "onRestart", "onResume"), probe.calls);
     }
 
     @Test

@@ -133,7 +133,8 @@ public class RequestPermissionFragment extends Fragment {
             // Starts from names granted before the prompt, then adds those granted now.
             final List<String> valid = new ArrayList<>(Arrays.asList(permCheck.getAuthorized()));
 
-            boolean isAllValid = true;
+            // An interrupted request comes back with empty arrays: nothing was granted.
+            boolean isAllValid = permissions.length > 0;
             for (int i = 0, length = permissions.length; i < length; i++) {
                 String perm = permissions[i];
                 final int result = grantResults[i];

@@ -23,6 +23,10 @@ public abstract class AbstractLifecycleManager implements ActivityLifecycle, Lif
      */
     private WeakReference<FragmentActivity> activity = new WeakReference<>(null);
 
+    /**
+     * Set by a stop and cleared by a create, so only a start after a stop is a restart.
+     */
+    private boolean stopped;
 
     /**
      * Replaces the tracked activity. Removing first keeps this observer from being added twice to
@@ -40,12 +44,15 @@ public abstract class AbstractLifecycleManager implements ActivityLifecycle, Lif
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     public void onCreate() {
+        stopped = false;
         onCreate(activity.get(), null);
     }
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onRestart() {
-        onRestart(activity.get());
+        if (stopped) {
+            onRestart(activity.get());
+        }
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
@@ -65,6 +72,7 @@ public abstract class AbstractLifecycleManager implements ActivityLifecycle, Lif
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     public void onStop() {
+        stopped = true;
         onStop(activity.get());
     }
 

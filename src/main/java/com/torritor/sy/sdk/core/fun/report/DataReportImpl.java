@@ -28,6 +28,7 @@ import java.util.Map;
 import java.util.concurrent.Future;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import okhttp3.ResponseBody;
 
@@ -116,7 +117,7 @@ public class DataReportImpl implements DataReport, DataReportEvent {
         common.put("network", http.netWorkType());
         common.put("op", http.getOperator());
         common.put("os", "android");
-        common.put("osversion", base.getAppVersionName());
+        common.put("osversion", Build.VERSION.RELEASE);
         common.put("device_time", String.valueOf(System.currentTimeMillis() / 1000));
         common.put("appkey", base.appKey());
         common.put("game_version", base.getAppVersionName());
@@ -452,7 +453,7 @@ public class DataReportImpl implements DataReport, DataReportEvent {
         }
         activeSubmit = SyGlobalUtils.syUtil().async().submit(new Runnable() {
             // 是否已经请求激活
-            volatile boolean isReq = false;
+            final AtomicBoolean isReq = new AtomicBoolean(false);
 
             @Override
             public void run() {
@@ -472,8 +473,7 @@ public class DataReportImpl implements DataReport, DataReportEvent {
                             base.syncOAID(s -> {
                                 Log.i(TAG, "outerNetIp syncOAID time: " + ((System.currentTimeMillis() - tm) / 1000f));
                                 semaphore.release();
-                                if (isReq) return;
-                                isReq = true;
+                                if (!isReq.compareAndSet(false, true)) return;
                                 requestActive(activity);
                             });
                         }
@@ -484,8 +484,7 @@ public class DataReportImpl implements DataReport, DataReportEvent {
                     // On timeout, activation goes out without waiting for OAID. A late OAID
                     // callback then sees isReq and does nothing.
                     if (!semaphore.tryAcquire(3, TimeUnit.SECONDS)) {
-                        if (isReq) return;
-                        isReq = true;
+                        if (!isReq.compareAndSet(false, true)) return;
                         requestActive(activity);
                     }
                 } catch (InterruptedException e) {

@@ -26,6 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.List;
 
 import standin.BackendServer;
@@ -72,6 +75,20 @@ public class ActivityPagesTest {
         JsonObject request = JsonParser.parseString(bodies.get(bodies.size() - 1)).getAsJsonObject();
         assertTrue(List.of(request.get("show_flash_id").getAsString().split(",")).contains(String.valueOf(activityId)));
         assertSame(flashPage, shadowOf(app).peekNextStartedActivity());
+
+        // the next activity's flash page: its id joins the first one in the file the next start reads
+        int nextId = server.startSyActivity(BackendServer.SY_APP_KEY, true, 3);
+        YwSDK.getInstance().reportedData(Report.ENTER_GAME, role);
+        await(() -> shadowOf(app).peekNextStartedActivity() != flashPage);
+        File shown = new File(app.getDataDir(), "shared_prefs/" + SyActiveImpl.SY_ACTIVE_FLASH_SP_KEY + ".xml");
+        await(() -> {
+            try {
+                String saved = Files.readString(shown.toPath());
+                return saved.contains("<string>" + activityId + "</string>") && saved.contains("<string>" + nextId + "</string>");
+            } catch (IOException e) {
+                return false;
+            }
+        });
         server.startSyActivity(BackendServer.SY_APP_KEY, false, 0); // no flash page for later tests
     }
 }

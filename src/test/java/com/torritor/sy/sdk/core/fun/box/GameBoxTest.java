@@ -3,28 +3,35 @@ package com.torritor.sy.sdk.core.fun.box;
 import static com.torritor.sy.sdk.core.web.login.LoginPage.await;
 import static com.torritor.sy.sdk.core.fun.SyGame.server;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityThread;
 import android.app.Application;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.os.Bundle;
+import android.widget.TextView;
 
 import com.torritor.sy.sdk.YwSDK;
 import com.torritor.sy.sdk.core.SyGlobalUtils;
 import com.torritor.sy.sdk.core.fun.SyGame;
 import com.torritor.sy.sdk.core.fun.box.dialog.BoxInstallDialog;
 import com.torritor.sy.sdk.core.web.login.LoginPage;
+import com.torritor.sy.sdk.core.web.login.LoginRegisterActivity;
 import com.torritor.wx.fx.sdk.R;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
@@ -97,5 +104,32 @@ public class GameBoxTest {
             assertEquals("k1", uri.getQueryParameter("appKey"));
             assertEquals(call.contains("AnyPage") ? "/gift/9" : null, uri.getQueryParameter("routePath"));
         }
+    }
+
+    @Test
+    public void theInstallQuestionOutlivesARecreatedPageAndIsDroppedWithTheProcess() throws Exception {
+        SyGame.startApplication();
+        SyGame.GameActivity game = SyGame.startGame();
+        YwSDK.getInstance().login(game);
+        LoginPage page = LoginPage.open(game).load();
+        page.send("moreGift2sdk", "{\"appkey\":\"k1\",\"boxUrl\":\"" + BT_URL + "\",\"routePath\":\"/gift/9\"}");
+        BoxInstallDialog ask = (BoxInstallDialog) page.activity.getSupportFragmentManager().findFragmentByTag(BoxInstallDialog.FRAGMENT_TAG);
+
+        // the app's process ended while the question was open: the page comes back without it
+        Bundle saved = new Bundle();
+        ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().callActivityOnSaveInstanceState(page.activity, saved);
+        LoginRegisterActivity restored = Robolectric.buildActivity(LoginRegisterActivity.class, page.activity.getIntent()).setup(saved).get();
+        LoginPage.idle();
+        assertNull(restored.getSupportFragmentManager().findFragmentByTag(BoxInstallDialog.FRAGMENT_TAG));
+
+        // a configuration change that the page does not handle itself recreates it: the question stays
+        page.activity.recreate();
+        LoginPage.idle();
+        String message = ((TextView) ask.getDialog().findViewById(R.id.tvMessage)).getText().toString();
+        assertEquals("需要先下载安装变态猫游戏，是否立即下载？", message);
+        Intent before = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        ask.getDialog().findViewById(R.id.tvDownload).performClick();
+        assertEquals("开始下载变态猫游戏", ShadowToast.getTextOfLatestToast());
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != before); // the installer
     }
 }

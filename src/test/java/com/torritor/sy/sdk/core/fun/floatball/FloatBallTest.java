@@ -7,7 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -32,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSystem;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -210,5 +215,28 @@ public class FloatBallTest {
         // the day's two shows are used up
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(40));
         assertNull(window(AirBubblesShowView.class));
+    }
+
+    /** The colour in the middle of the bubble's background. */
+    private static int backgroundColor(View bubble) {
+        Drawable background = bubble.getBackground();
+        Bitmap bitmap = Bitmap.createBitmap(background.getIntrinsicWidth(), background.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+        background.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        background.draw(new Canvas(bitmap));
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void eachAirBubbleTintsOnlyItsOwnBackground() {
+        AirBubblesShowView orange = new AirBubblesShowView(game);
+        orange.setConfig(new AirBubblesShowView.Config().setContent("福利来了").setBackgroundColor(0xFFE65100));
+        AirBubblesShowView blue = new AirBubblesShowView(game);
+        // the next bubble starts from the plain background
+        assertEquals(Color.WHITE, backgroundColor(blue));
+
+        blue.setConfig(new AirBubblesShowView.Config().setContent("充值返利").setBackgroundColor(0xFF1565C0));
+        assertEquals(0xFF1565C0, backgroundColor(blue));
+        assertEquals(0xFFE65100, backgroundColor(orange));
     }
 }

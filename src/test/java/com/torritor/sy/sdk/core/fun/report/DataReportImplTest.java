@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Build;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -86,6 +87,8 @@ public class DataReportImplTest {
             assertEquals(userId, (int) role.getUserId());
         }
         assertEquals("S1", lastBody("/log/reportEnterGame").getString("server_name"));
+        // the device's Android release, not the game's version
+        assertEquals(Build.VERSION.RELEASE, lastBody("/log/reportEnterGame").getString("osversion"));
         // the address the SY server saw, asked for once the network came up
         assertEquals("127.0.0.1", lastBody("/log/reportEnterGame").getString("client_ip"));
         assertEquals(5, lastBody("/sy/roleMessageReport").getInt("role_level"));

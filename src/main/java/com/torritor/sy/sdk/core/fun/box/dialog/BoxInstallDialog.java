@@ -29,11 +29,23 @@ public class BoxInstallDialog extends DialogFragment {
         BoxInstallDialog boxInstallDialog = new BoxInstallDialog();
         boxInstallDialog.setName(name);
         boxInstallDialog.setInstallClickListener(listener);
+        // Kept through a recreated activity, with its name and listener
+        boxInstallDialog.setRetainInstance(true);
         boxInstallDialog.show(fragmentManager, FRAGMENT_TAG);
     }
 
     private void setName(String name) {
         this.name = name;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Restored after the app's process ended: without its name and listener it closes
+        if (installClickListener == null) {
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+        }
     }
 
     @Override

@@ -57,7 +57,8 @@ public class AirBubblesShowView extends AppCompatTextView {
             setEllipsize(TextUtils.TruncateAt.MARQUEE);
         }
         setTextColor(config.getTextColor());
-        Drawable drawable = getBackground();
+        // Mutated first: the resource's drawable state is shared with every other bubble.
+        Drawable drawable = getBackground().mutate();
         // The config color tints the default background drawable rather than replacing it, so the
         // bubble's shape is kept.
         DrawableCompat.setTint(drawable, config.getBackgroundColor());

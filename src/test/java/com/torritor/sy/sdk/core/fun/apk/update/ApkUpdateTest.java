@@ -3,10 +3,12 @@ package com.torritor.sy.sdk.core.fun.apk.update;
 import static com.torritor.sy.sdk.core.web.login.LoginPage.await;
 import static com.torritor.sy.sdk.core.fun.SyGame.server;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
@@ -21,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.List;
@@ -67,5 +71,24 @@ public class ApkUpdateTest {
         assertEquals("application/vnd.android.package-archive", installer.getType());
         assertEquals("content://" + app.getPackageName() + ".sy.fileprovider/sy_apk/update.apk", installer.getDataString());
         assertEquals(300_000, new File(app.getCacheDir(), "download/apk/update.apk").length());
+    }
+
+    @Test
+    public void aPermissionPromptInterruptedBeforeAnAnswerStartsNoDownload() throws Exception {
+        SyGame.startApplication();
+        SyGame.GameActivity game = SyGame.startGame();
+        YwSDK.getInstance().login(game);
+        LoginPage page = LoginPage.open(game).load();
+
+        // the storage permission is not granted yet: the download asks for it
+        assertNull(page.send("doDownloadFile", "{\"url\":\"http://h5.sdk-test.example/sy/download/update.apk\"}"));
+        ShadowActivity.IntentForResult prompt = shadowOf(page.activity).getNextStartedActivityForResult();
+        // the prompt is interrupted: its result names no permission and no grant
+        shadowOf(page.activity).receiveResult(prompt.intent, Activity.RESULT_CANCELED, null);
+        LoginPage.idle();
+
+        assertEquals("如需要更新，请给予文件写入权限。", ShadowToast.getTextOfLatestToast());
+        String reply = shadowOf(page.webView).getLastEvaluatedJavascript();
+        assertTrue(reply, reply.contains("\"responseData\":\"false\""));
     }
 }
