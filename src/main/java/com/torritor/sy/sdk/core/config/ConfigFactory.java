@@ -133,9 +133,9 @@ public class ConfigFactory {
                             return;
                         }
 
-                        // This check is case-sensitive: for example, "Android" passes the check
-                        // above but skips setStatus, while the settings below are still applied.
-                        if ("android".equals(sdkConfig.getOs())) {
+                        // Like the check above, this one ignores case, so "Android" also sets the
+                        // status.
+                        if ("android".equalsIgnoreCase(sdkConfig.getOs())) {
                             appMarketConfig.setStatus(sdkConfig);
                         }
 

@@ -75,7 +75,7 @@ public class SecretInterceptor implements Interceptor {
                             content = decrypt(content, appKey);
                             syResp.setContent(content);
                         }
-                        String format = String.format(Locale.CHINA, "{\"ret\":%d,\"msg\":\"%s\",\"content\":%s}", syResp.getRet(), syResp.getMsg(), syResp.getContent());
+                        String format = String.format(Locale.CHINA, "{\"ret\":%d,\"msg\":%s,\"content\":%s}", syResp.getRet(), Utils.gson.toJson(syResp.getMsg()), syResp.getContent());
                         response = response.newBuilder()
                                 .body(ResponseBody.create(format, responseBody.contentType()))
                                 .build();

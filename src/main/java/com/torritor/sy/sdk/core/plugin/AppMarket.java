@@ -39,7 +39,7 @@ public class AppMarket {
 
   private final static AppMarketFactory EMPTY_FACTORY = Auto.proxy(AppMarketFactory.class);
   private volatile static boolean showLog = true;
-  private static AppMarketFactory appMarketLogProxy;
+  private volatile static AppMarketFactory appMarketLogProxy;
   private static AppMarketFactory appMarketInstance;
 
   public static Config config() {

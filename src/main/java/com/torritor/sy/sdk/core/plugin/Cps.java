@@ -43,7 +43,7 @@ public class Cps {
     }
   }
 
-  private static CpsFactory proxyCpsFactory;
+  private volatile static CpsFactory proxyCpsFactory;
 
   public static void init(Activity activity) {
     try {

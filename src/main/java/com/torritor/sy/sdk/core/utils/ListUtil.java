@@ -27,13 +27,14 @@ public class ListUtil {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
       return list.stream().filter(filter::filter).collect(Collectors.toList());
     } else {
-      for (Iterator<T> iterator = list.iterator(); iterator.hasNext(); ) {
+      List<T> result = new ArrayList<>(list);
+      for (Iterator<T> iterator = result.iterator(); iterator.hasNext(); ) {
         T t = iterator.next();
         if (!filter.filter(t)) {
           iterator.remove();
         }
       }
-      return new ArrayList<>(list);
+      return result;
     }
   }
 
@@ -337,8 +338,7 @@ public class ListUtil {
       return null;
     }
 
-    return collection.toString().trim().substring(1, collection.toString().length() - 1)
-        .replace(" ", "");
+    return TextUtils.join(",", collection);
   }
 
   /**

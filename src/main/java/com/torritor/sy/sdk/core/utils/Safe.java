@@ -50,11 +50,8 @@ public final class Safe {
   }
 
   public static String calculate(File file, Type type) throws CalculateException {
-    try {
-      InputStream fis = new FileInputStream(file);
-      String result = calculate(fis, type);
-      fis.close();
-      return result;
+    try (InputStream fis = new FileInputStream(file)) {
+      return calculate(fis, type);
     } catch (IOException e) {
       throw new CalculateException(type, e);
     }

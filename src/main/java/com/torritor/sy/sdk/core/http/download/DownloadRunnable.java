@@ -78,8 +78,8 @@ public class DownloadRunnable implements Callable<File>, Handler.Callback {
     }
 
     /**
-     * Returns targetPath in every case, including a non-200 reply or a failed read. The returned
-     * file alone does not show success.
+     * Returns targetPath in every case; after a non-200 reply or a failed request or read no file is
+     * left there.
      */
     @Override
     public File call() throws Exception {
@@ -90,6 +90,7 @@ public class DownloadRunnable implements Callable<File>, Handler.Callback {
             int code = response.code();
             if (200 != code) {
                 Log.e(TAG, "call: 下载请求异常 " + code + "<==>" + response.message());
+                targetPath.delete();
                 return targetPath;
             }
             // An existing file is deleted and missing parent directories are created, so writing
@@ -118,15 +119,15 @@ public class DownloadRunnable implements Callable<File>, Handler.Callback {
                 final byte[] buffer =new byte[BUFFER_SIZE];
 
                 int process = -1;
-                // A message goes out only when the integer progress changes. With ratePrecision
-                // 100, p runs from 0 to 10000. For example, 512 KB of a 2 MB body gives 100 * 100
-                // * 0.25 = 2500, which handleMessage reports as 25.0.
+                // A message goes out only when the length is known and the integer progress
+                // changes. With ratePrecision 100, p runs from 0 to 10000. For example, 512 KB of
+                // a 2 MB body gives 100 * 100 * 0.25 = 2500, which handleMessage reports as 25.0.
                 while ((os_size = bodyStream.read(buffer)) > 0) {
                     os.write(buffer, 0, os_size);
                     os.flush();
                     os_size_count+=os_size;
                     int p = (int) (100 * ratePrecision * os_size_count / contentLength);
-                    if (process == p) {
+                    if (process == p || contentLength < 0) {
                         continue;
                     }
                     Message message = new Message();
@@ -138,10 +139,12 @@ public class DownloadRunnable implements Callable<File>, Handler.Callback {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                targetPath.delete();
             }
 
         } catch (Throwable e) {
             e.printStackTrace();
+            targetPath.delete();
         } finally {
             // The finish message is queued before quitSafely. Messages already queued are still
             // delivered after quitSafely, so listeners always receive finish, even after a non-200

@@ -66,7 +66,7 @@ public class CpsInvocationHandler implements InvocationHandler {
             for (Object obj : objects) {
                 if (obj instanceof CpsPaySuccessInfo) {
                     CpsPaySuccessInfo tmp = (CpsPaySuccessInfo) obj;
-                    cPrice = tmp.getPrice();
+                    cPrice = Utils.notNull(tmp.getPrice(), BigDecimal.ZERO);
                     cOrderSn = tmp.getOrderSn();
                     break;
                 }
@@ -130,12 +130,12 @@ public class CpsInvocationHandler implements InvocationHandler {
                     registerSuccess = (CpsRegisterSuccess) obj;
                     break;
                 } else if (obj instanceof CpsPaySuccessInfo) {
-                    CpsPaySuccessInfo tmp = paySuccessInfo = (CpsPaySuccessInfo) obj;
+                    CpsPaySuccessInfo tmp = paySuccessInfo = Utils.cloneByStream((CpsPaySuccessInfo) obj);
                     BigDecimal cPrice = tmp.getPrice();
                     cOrderSn = tmp.getOrderSn();
 
-                    // This changes the caller's argument object itself, so later readers of it see
-                    // yuan.
+                    // This changes a copy, so the caller's argument keeps its fen for the check's
+                    // later call.
                     if (mPrice == MoneyType.Type.RMB_YUAN) {
                         if (cPrice != null) {
                             //把price  从分转元
@@ -151,7 +151,7 @@ public class CpsInvocationHandler implements InvocationHandler {
                     Map<String, String> syMsg = MapUtil.builder()
                             .put("type", mPrice == MoneyType.Type.RMB_YUAN ? "元:" : "分")
                             .put("value", String.valueOf(tmp.getPrice()))
-                            .put("original_fen", String.valueOf(tmp.getPrice()))
+                            .put("original_fen", String.valueOf(cPrice))
                             .build();
                     report.put("sy_pay_msg", SyGlobalUtils.syUtil().toJson(syMsg));
                     break;

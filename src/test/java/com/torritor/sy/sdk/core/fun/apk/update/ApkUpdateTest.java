@@ -3,6 +3,8 @@ package com.torritor.sy.sdk.core.fun.apk.update;
 import static com.torritor.sy.sdk.core.web.login.LoginPage.await;
 import static com.torritor.sy.sdk.core.fun.SyGame.server;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +12,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 
+import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.torritor.sy.sdk.YwSDK;
 import com.torritor.sy.sdk.core.fun.SyGame;
 import com.torritor.sy.sdk.core.web.login.LoginPage;
@@ -22,7 +25,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.List;
 
 import standin.BackendServer;
@@ -67,5 +78,50 @@ public class ApkUpdateTest {
         assertEquals("application/vnd.android.package-archive", installer.getType());
         assertEquals("content://" + app.getPackageName() + ".sy.fileprovider/sy_apk/update.apk", installer.getDataString());
         assertEquals(300_000, new File(app.getCacheDir(), "download/apk/update.apk").length());
+    }
+
+    @Test
+    public void aFailedDownloadIsNeitherReportedDoneNorInstalled() throws Exception {
+        SyGame.startApplication();
+        SyGame.GameActivity game = SyGame.startGame();
+        YwSDK.getInstance().login(game);
+        LoginPage page = LoginPage.open(game).load();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File apk = new File(app.getCacheDir(), "download/apk/update.apk");
+        // sent straight to the bridge: the page's answer and the progress calls come in any order
+        BridgeWebView.PageBridge bridge = (BridgeWebView.PageBridge) shadowOf(page.webView).getJavascriptInterface(BridgeWebView.JS_INTERFACE);
+        Intent loginPage = shadowOf(app).peekNextStartedActivity();
+        bridge.send("doDownloadFile", "{\"url\":\"http://h5.sdk-test.example/sy/download/update.apk\"}", "download");
+        await(() -> shadowOf(app).peekNextStartedActivity() != loginPage);
+        Intent installer = shadowOf(app).peekNextStartedActivity();
+
+        // the server has no such file, while the earlier update is still in the cache
+        bridge.send("doDownloadFile", "{\"url\":\"http://h5.sdk-test.example/sy/download/missing.apk\"}", "download");
+        await(() -> !apk.exists() || shadowOf(app).peekNextStartedActivity() != installer);
+        assertSame(installer, shadowOf(app).peekNextStartedActivity());
+
+        // a download host (reached without the proxy) whose connection drops after 1000 of 300000 bytes
+        try (ServerSocket dropping = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                try (Socket socket = dropping.accept()) {
+                    BufferedReader request = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.ISO_8859_1));
+                    while (!request.readLine().isEmpty()) {
+                    }
+                    socket.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Length: 300000\r\n\r\n"
+                            + "x".repeat(1000)).getBytes(StandardCharsets.ISO_8859_1));
+                } catch (IOException e) {
+                    throw new IllegalStateException(e);
+                }
+            }).start();
+            int calls = bridge.received().size();
+            bridge.send("doDownloadFile", "{\"url\":\"http://127.0.0.1:" + dropping.getLocalPort() + "/sy/download/update.apk\"}", "download");
+            // some progress, then the cut
+            await(() -> bridge.received().subList(calls, bridge.received().size()).toString().contains("notifyDownloadProgress") && !apk.exists()
+                    || shadowOf(app).peekNextStartedActivity() != installer);
+        }
+        assertSame(installer, shadowOf(app).peekNextStartedActivity());
+        assertFalse(apk.exists());
+        assertEquals(1, Collections.frequency(SyGame.pageCalls(page.webView), "notifyDownloadSuccess "));
     }
 }
