@@ -140,6 +140,24 @@ public class LoginPageTest {
     }
 
     @Test
+    public void aTapOnTheAccountCardEndsItsCountdown() throws Exception {
+        LoginPage page = login();
+        JSONObject account = page.signIn(newAccount());
+        page.send("registScreenShotingFunction", account.toString());
+        page.send("registLoginVerifySuccessFunction", account.toString());
+
+        TextView ok = page.activity.findViewById(R.id.sy_btn_ok);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ok.performClick();
+        LoginPage.await(page.activity::isFinishing);
+        // the tick already queued is the last one
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals("进入游戏 (3)", ok.getText().toString());
+        page.returnResultTo(game);
+        assertEquals(List.of("SUCCESS null"), results);
+    }
+
+    @Test
     public void aSavedAccountWithAutoLoginLogsInSilentlyWithATip() throws Exception {
         LoginPage page = login();
         JSONObject account = page.signIn(newAccount());
