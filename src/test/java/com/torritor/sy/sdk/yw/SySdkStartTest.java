@@ -19,6 +19,7 @@ import com.torritor.sy.sdk.core.http.ReqServer;
 import com.torritor.sy.sdk.core.utils.lifecycle.SyLifeType;
 import com.torritor.sy.sdk.core.utils.lifecycle.SyLifecycle;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +51,13 @@ public class SySdkStartTest {
     public static void startServer() {
         server = BackendServer.start();
     }
+
+    /** A game's activities and lifecycle calls follow its application init. */
+    @Before
+    public void startApplication() {
+        LoginPage.startApplication(server, BackendServer.SY_DEMO_CERT);
+    }
+
     @Test
     public void applicationInitAppliesTheServerConfigForASignedPackage() {
         SyGlobalUtils.syUtil().activity().globalSP().edit().clear().commit();
