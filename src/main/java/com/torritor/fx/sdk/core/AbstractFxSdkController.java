@@ -511,8 +511,6 @@ public abstract class AbstractFxSdkController implements FxSdkController, Invoca
 
         private final ActivityLifecycle lifecycle;
 
-        private WeakReference<FragmentActivity> activityWeakReference = new WeakReference<>(null);
-
         public FxLifecycleObservable(ActivityLifecycle lifecycle) {
             this.lifecycle = lifecycle;
         }
@@ -549,9 +547,8 @@ public abstract class AbstractFxSdkController implements FxSdkController, Invoca
         }
 
         public void register(FragmentActivity activity) {
-            // Only the latest activity is held. An activity registered earlier keeps this observer
-            // attached, and its events still report that activity.
-            this.activityWeakReference = new WeakReference<>(activity);
+            // An activity registered earlier keeps this observer attached, and its events still
+            // report that activity, since each event names its owner.
             // Removing first makes addObserver attach it anew, so it is replayed events up to the
             // activity's current state.
             activity.getLifecycle().removeObserver(this);
