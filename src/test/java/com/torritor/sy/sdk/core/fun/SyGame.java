@@ -64,6 +64,14 @@ public final class SyGame {
         return game;
     }
 
+    /** Starts the application and the game, then opens the login page and loads it. */
+    public static LoginPage openLoginPage() throws ReflectiveOperationException {
+        startApplication();
+        GameActivity game = startGame();
+        YwSDK.getInstance().login(game);
+        return LoginPage.open(game).load();
+    }
+
     /** The login page's sign-in body for a new account. */
     public static final String NEW_ACCOUNT = "{\"app_key\":\"" + BackendServer.SY_APP_KEY + "\"}";
 

@@ -16,7 +16,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.torritor.sy.sdk.YwSDK;
 import com.torritor.sy.sdk.core.SyGlobalUtils;
 import com.torritor.sy.sdk.core.fun.SyGame;
 import com.torritor.sy.sdk.core.fun.box.dialog.BoxInstallDialog;
@@ -55,10 +54,7 @@ public class GameBoxTest {
 
     @Test
     public void eachHandlerOpensTheInstalledBoxElseDownloadsAndLaunchesIt() throws Exception {
-        SyGame.startApplication();
-        SyGame.GameActivity game = SyGame.startGame();
-        YwSDK.getInstance().login(game);
-        LoginPage page = LoginPage.open(game).load();
+        LoginPage page = SyGame.openLoginPage();
         Application app = RuntimeEnvironment.getApplication();
         String bt = "{\"appkey\":\"k1\",\"boxUrl\":\"" + BT_URL + "\",\"routePath\":\"/gift/9\"}";
 
@@ -108,10 +104,7 @@ public class GameBoxTest {
 
     @Test
     public void theInstallQuestionOutlivesARecreatedPageAndIsDroppedWithTheProcess() throws Exception {
-        SyGame.startApplication();
-        SyGame.GameActivity game = SyGame.startGame();
-        YwSDK.getInstance().login(game);
-        LoginPage page = LoginPage.open(game).load();
+        LoginPage page = SyGame.openLoginPage();
         page.send("moreGift2sdk", "{\"appkey\":\"k1\",\"boxUrl\":\"" + BT_URL + "\",\"routePath\":\"/gift/9\"}");
         BoxInstallDialog ask = (BoxInstallDialog) page.activity.getSupportFragmentManager().findFragmentByTag(BoxInstallDialog.FRAGMENT_TAG);
 

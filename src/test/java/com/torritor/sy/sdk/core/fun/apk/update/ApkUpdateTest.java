@@ -15,7 +15,6 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
-import com.torritor.sy.sdk.YwSDK;
 import com.torritor.sy.sdk.core.fun.SyGame;
 import com.torritor.sy.sdk.core.web.login.LoginPage;
 
@@ -57,10 +56,7 @@ public class ApkUpdateTest {
 
     @Test
     public void theLoginPageDownloadsTheUpdateWithProgressAndHandsItToTheInstaller() throws Exception {
-        SyGame.startApplication();
-        SyGame.GameActivity game = SyGame.startGame();
-        YwSDK.getInstance().login(game);
-        LoginPage page = LoginPage.open(game).load();
+        LoginPage page = SyGame.openLoginPage();
         Application app = RuntimeEnvironment.getApplication();
 
         JSONObject versions = new JSONObject(page.send("getApkUpdateMessage", null));
@@ -86,10 +82,7 @@ public class ApkUpdateTest {
 
     @Test
     public void aPermissionPromptInterruptedBeforeAnAnswerStartsNoDownload() throws Exception {
-        SyGame.startApplication();
-        SyGame.GameActivity game = SyGame.startGame();
-        YwSDK.getInstance().login(game);
-        LoginPage page = LoginPage.open(game).load();
+        LoginPage page = SyGame.openLoginPage();
 
         // the storage permission is not granted yet: the download asks for it
         assertNull(page.send("doDownloadFile", "{\"url\":\"http://h5.sdk-test.example/sy/download/update.apk\"}"));
@@ -105,10 +98,7 @@ public class ApkUpdateTest {
 
     @Test
     public void aFailedDownloadIsNeitherReportedDoneNorInstalled() throws Exception {
-        SyGame.startApplication();
-        SyGame.GameActivity game = SyGame.startGame();
-        YwSDK.getInstance().login(game);
-        LoginPage page = LoginPage.open(game).load();
+        LoginPage page = SyGame.openLoginPage();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File apk = new File(app.getCacheDir(), "download/apk/update.apk");
