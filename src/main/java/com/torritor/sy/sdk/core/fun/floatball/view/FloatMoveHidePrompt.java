@@ -174,9 +174,9 @@ public class FloatMoveHidePrompt extends FrameLayout {
         float ySquareMid = y + rect.bottom / 2f;
         int w = (int) (ll.getWidth() + pxPathLen);
         int h = (int) (ll.getHeight() + pxPathLen / 2f);
-        float xSquateStart = ll.getX() - pxPathLen / 2f;
+        float xSquareStart = ll.getX() - pxPathLen / 2f;
         float ySquareStart = ll.getY() + (rect.bottom - h) - pxPathLen / 4f;
-        boolean selectCancel = xSquareMid >= xSquateStart && xSquareMid <= xSquateStart + w &&
+        boolean selectCancel = xSquareMid >= xSquareStart && xSquareMid <= xSquareStart + w &&
                 ySquareMid >= ySquareStart && ySquareMid <= ySquareStart + h;
         changeStatus(selectCancel);
     }
