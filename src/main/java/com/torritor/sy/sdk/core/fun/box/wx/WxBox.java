@@ -26,7 +26,7 @@ public class WxBox implements OnProgressListener, WebBridgeObserver {
     public static final String WX_BOX_PACKAGE = "com.torritor.wx.box";
     public static final Uri WX_BOX_LOGIN = Uri.parse("wxsy://" + WX_BOX_PACKAGE + "/app/login");
     public static final Uri WX_BOX_GIFT = Uri.parse("wxsy://" + WX_BOX_PACKAGE + "/app/moreGift?");
-    public static final Uri WX_BOX_GAME_DETIAL = Uri.parse("wxsy://" + WX_BOX_PACKAGE + "/app/gameDetail?");
+    public static final Uri WX_BOX_GAME_DETAIL = Uri.parse("wxsy://" + WX_BOX_PACKAGE + "/app/gameDetail?");
     public static final Uri WX_BOX_MAIN = Uri.parse("wxsy://" + WX_BOX_PACKAGE + "/app/main?");
 
     public static final String TAG = "sy-box-wx";
@@ -107,7 +107,7 @@ public class WxBox implements OnProgressListener, WebBridgeObserver {
                 download(WX_BOX_MAIN, boxWebApiReq, true);
                 break;
             case "boxGameDetail":
-                download(WX_BOX_GAME_DETIAL, boxWebApiReq, false);
+                download(WX_BOX_GAME_DETAIL, boxWebApiReq, false);
                 break;
             case "boxLoginFail":
                 Toast.makeText(webFragment.getActivity(), "登录失败，请重新执行登录操作", Toast.LENGTH_SHORT).show();
@@ -136,7 +136,7 @@ public class WxBox implements OnProgressListener, WebBridgeObserver {
         }
 
         @Override
-        public android.net.Uri getOneKeyLoginBoxUrl() {
+        public Uri getOneKeyLoginBoxUrl() {
             return WX_BOX_LOGIN;
         }
 
