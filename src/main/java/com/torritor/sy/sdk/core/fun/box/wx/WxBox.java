@@ -74,7 +74,7 @@ public class WxBox implements OnProgressListener, WebBridgeObserver {
         boxModule.downloadFinish(apk, runnable);
     }
 
-    private String printProgress(double p) {
+    private String progressMessage(double p) {
         if (p == 0) {
             return "盒子下载中，当前进度0%";
         }
@@ -94,9 +94,9 @@ public class WxBox implements OnProgressListener, WebBridgeObserver {
             return;
         }
         lastIntProgress = intProgress;
-        String m = printProgress(progress);
-        Log.d(TAG, "downloadProgress: " + m);
-        SyHandler.getUi().post(() -> btBoxWebApi.btBoxDownloadProgress(m));
+        String message = progressMessage(progress);
+        Log.d(TAG, "downloadProgress: " + message);
+        SyHandler.getUi().post(() -> btBoxWebApi.btBoxDownloadProgress(message));
     }
 
     @com.torritor.lib.jsbridge.SyHandler("skipWXBox2Sdk")
