@@ -158,9 +158,9 @@ public class InnerAdModuleImpl implements StimulateAdApi, ApplicationInit,InnerA
                     public void onResponse(SyResp<SyInnerAdResp> resp) throws Exception {
                         Log.d(TAG, "onResponse: "+utilFactory.gson().toJson(resp));
                         SyInnerAdResp content = resp.getContent();
-                        Integer statues = content.getStatus();
+                        Integer status = content.getStatus();
                         String orderSn = content.getOrderSn();
-                        switch (statues){
+                        switch (status){
                             case 1:
                                 // The server's order number is handed to the plugin together with
                                 // the original params.
