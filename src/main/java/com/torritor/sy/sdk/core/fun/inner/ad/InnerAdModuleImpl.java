@@ -77,7 +77,7 @@ public class InnerAdModuleImpl implements StimulateAdApi, ApplicationInit,InnerA
      * Only writes a warning log, and nothing is shown to the player. Every precondition failure in
      * loadInnerAd is therefore silent apart from this log.
      */
-    private void showToast(Activity activity, String msg) {
+    private void logWarning(Activity activity, String msg) {
         Log.w(TAG, "showStimulateAd: " + msg);
     }
 
@@ -105,30 +105,30 @@ public class InnerAdModuleImpl implements StimulateAdApi, ApplicationInit,InnerA
      */
     public void loadInnerAd(Activity activity, RequestParams params,OnInnerAdPlayFinishListener callback) {
         if (!isInstance()) {
-            showToast(activity, "未配置 内置广告 SDK插件");
+            logWarning(activity, "未配置 内置广告 SDK插件");
             return;
         }
         if(!utilFactory.config().isLogin()){
-            showToast(activity, "未登录");
+            logWarning(activity, "未登录");
             return;
         }
         if (TextUtils.isEmpty(params.getAdCodeId())) {
-            showToast(activity, "必须配置广告Id");
+            logWarning(activity, "必须配置广告Id");
             return;
         }
         // An amount of 0 passes. Only a null or negative amount is rejected.
         if (TextUtils.isEmpty(params.getRewardName()) || params.getRewardAmount()==null ||
                 params.getRewardAmount() < 0) {
-            showToast(activity, "必须配置奖励名称和数量");
+            logWarning(activity, "必须配置奖励名称和数量");
             return;
         }
         if (!isInit()) {
-            showToast(activity, "需要初始化后才可以调起");
+            logWarning(activity, "需要初始化后才可以调起");
             return;
         }
         String appKey = utilFactory.base().appKey();
         if (TextUtils.isEmpty(appKey)) {
-            showToast(activity, "请在清单文件中配置 SY_APP_KEY 后重试");
+            logWarning(activity, "请在清单文件中配置 SY_APP_KEY 后重试");
             return;
         }
         SyInnerAdReq req = new SyInnerAdReq()
