@@ -78,8 +78,8 @@ public class BtBox implements OnProgressListener, WebBridgeObserver {
     }
 
     @SyHandler("boxLoginFail2Sdk")
-    public void boxOneKeyLoginFailure(@DataBody String unused) {
-        Log.i(TAG, "handler: boxLoginFail2Sdk" + unused);
+    public void boxOneKeyLoginFailure(@DataBody String body) {
+        Log.i(TAG, "handler: boxLoginFail2Sdk" + body);
         //盒子一键登陆失败
         Toast.makeText(webFragment.getActivity(), "登录失败，请重新执行登录操作", Toast.LENGTH_SHORT).show();
         webFragment.finish();
