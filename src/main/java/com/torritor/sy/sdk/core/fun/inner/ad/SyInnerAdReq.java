@@ -87,8 +87,8 @@ public class SyInnerAdReq {
         return this;
     }
 
-    public SyInnerAdReq setChannelId(String channel_id) {
-        this.channelId = channel_id;
+    public SyInnerAdReq setChannelId(String channelId) {
+        this.channelId = channelId;
         return this;
     }
 
