@@ -125,7 +125,7 @@ public class DataReportImpl implements DataReport, DataReportEvent {
         if (userInfo != null) {
             common.put("user_id", String.valueOf(userInfo.getUserId()));
         }
-        String channel_id = base.channelId();
+        String channelId = base.channelId();
         String androidId = base.androidId();
         // Entries are written into the map returned by getExtraDataMap. It is sent twice: as JSON
         // under extra_data and as flat keys below.
@@ -133,7 +133,7 @@ public class DataReportImpl implements DataReport, DataReportEvent {
         extraData.put("android_uuid", base.localUUID());
         extraData.put("oaid", base.oaid());
         extraData.put("imei", base.imei());
-        extraData.put("jh_channel", TextUtils.isEmpty(channel_id) ? "" : channel_id);
+        extraData.put("jh_channel", TextUtils.isEmpty(channelId) ? "" : channelId);
         extraData.put("android_id", TextUtils.isEmpty(androidId) ? "" : androidId);
         extraData.put("appkey", base.appKey());
         extraData.put("client_ip", http.outerNetIp());
