@@ -55,8 +55,7 @@ public class BoxInstallDialog extends DialogFragment {
         TextView tvMessage = view.findViewById(R.id.tvMessage);
 
         String text = String.format(getString(R.string.sy_box_download_install_tip_str), name);
-        int indexOf = text.indexOf(name);
-        int start = indexOf;
+        int start = text.indexOf(name);
         int end = start + name.length();
 
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(text);
