@@ -19,9 +19,9 @@ public abstract class BtQuestionDialog extends DialogFragment {
 
         @LayoutRes int dialogLayout = R.layout.sy_box_install_box_yes_dialog;
         View view = LayoutInflater.from(getActivity()).inflate(dialogLayout, null);
-        TextView dialogTitle = (TextView) view.findViewById(R.id.sdk_dialog_title);
-        TextView dialogCancel = (TextView) view.findViewById(R.id.sdk_cancel);
-        TextView dialogStart = (TextView) view.findViewById(R.id.sdk_start);
+        TextView dialogTitle = view.findViewById(R.id.sdk_dialog_title);
+        TextView dialogCancel = view.findViewById(R.id.sdk_cancel);
+        TextView dialogStart = view.findViewById(R.id.sdk_start);
         dialogTitle.setText(title());
         dialogCancel.setText(leftBtnName());
         dialogStart.setText(rightBtnName());
