@@ -130,8 +130,8 @@ public class AirBubblesConfig {
 
         int windowType = WindowManager.LayoutParams.TYPE_APPLICATION;
 
-        int y = WindowManager.LayoutParams.WRAP_CONTENT;
-        return new WindowManager.LayoutParams(width, y, windowType, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
+        int height = WindowManager.LayoutParams.WRAP_CONTENT;
+        return new WindowManager.LayoutParams(width, height, windowType, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
                 | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.RGBA_8888);
     }
 
