@@ -153,7 +153,7 @@ public class AirBubblesConfig {
         // 向球体方向偏移 3/4 球图大小
         params.x = x + (int) (s * ballSize * 0.75);
         // 然后再减少1/4距离球球体的间距（增加间距用负数，减少间距用正数）
-        params.y = y - (int) (ballSize / 4);
+        params.y = y - ballSize / 4;
         return params;
     }
 
