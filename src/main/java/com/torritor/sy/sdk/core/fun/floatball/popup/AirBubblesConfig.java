@@ -200,9 +200,9 @@ public class AirBubblesConfig {
             return false;
         }
 
-        long eachMinutes = 0;
+        long intervalMillis = 0;
         if (airBubble.getIntervalTime() != null) {
-            eachMinutes = airBubble.getIntervalTime() * 1000L;
+            intervalMillis = airBubble.getIntervalTime() * 1000L;
         }
 
         // 单次弹窗时长，秒转毫秒
@@ -273,9 +273,9 @@ public class AirBubblesConfig {
     void printShow() {
         if (timeCheckListener != null) {
 
-            long eachMinutes = 0L;
+            long intervalMillis = 0L;
             if (airBubble.getIntervalTime() != null) {
-                eachMinutes = airBubble.getIntervalTime() * 1000L;
+                intervalMillis = airBubble.getIntervalTime() * 1000L;
             }
 
             // 单次弹窗时长，秒转毫秒
