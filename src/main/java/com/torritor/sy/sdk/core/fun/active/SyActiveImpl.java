@@ -166,7 +166,7 @@ public class SyActiveImpl implements SyActiveEvent {
                 Log.d(
                     TAG,
                     "activity show onResponse: "
-                        + SyActiveImpl.this.utilFactory.gson().toJson(resp));
+                        + utilFactory.gson().toJson(resp));
                 // Empty content means the callback is not called and no follow-up is scheduled.
                 if (respContent == null) {
                   return;
