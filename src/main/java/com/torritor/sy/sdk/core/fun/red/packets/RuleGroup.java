@@ -20,18 +20,18 @@ public class RuleGroup {
 	 * onlyBig is not; a 10 in onlyBig is. A number held in both sets can appear twice.
 	 */
 	public List<Long> calculate(long value) {
-		List<Long> vUs = new ArrayList<>();
+		List<Long> crossed = new ArrayList<>();
 		for (Long v : vs) {
 			if (v > beginValue && v <= value) {
-				vUs.add(v);
+				crossed.add(v);
 			}
 		}
-		for (Long aLong : onlyBig) {
-			if (aLong >= beginValue && aLong < value) {
-				vUs.add(aLong);
+		for (Long v : onlyBig) {
+			if (v >= beginValue && v < value) {
+				crossed.add(v);
 			}
 		}
-		return vUs;
+		return crossed;
 	}
 
 	public long getBeginValue() {
