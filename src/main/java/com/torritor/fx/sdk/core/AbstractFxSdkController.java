@@ -265,14 +265,14 @@ public abstract class AbstractFxSdkController implements FxSdkController, Invoca
     }
 
     @Override
-    public void logout(boolean b) {
+    public void logout(boolean needCall) {
         this.userID = null;
-        platformInterface.logout(b);
+        platformInterface.logout(needCall);
     }
 
     @Override
-    public void onActivityResult(Activity activity, int i, int i1, Intent intent) {
-        platformInterface.onActivityResult(activity, i, i1, intent);
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        platformInterface.onActivityResult(activity, requestCode, resultCode, data);
     }
 
     @Override
@@ -306,8 +306,8 @@ public abstract class AbstractFxSdkController implements FxSdkController, Invoca
     }
 
     @Override
-    public void onRequestPermissionsResult(Activity activity, int i, String[] strings, int[] ints) {
-        platformInterface.onRequestPermissionsResult(activity, i, strings, ints);
+    public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
+        platformInterface.onRequestPermissionsResult(activity, requestCode, permissions, grantResults);
     }
 
     @Override
@@ -336,8 +336,8 @@ public abstract class AbstractFxSdkController implements FxSdkController, Invoca
     }
 
     @Override
-    public void onWindowFocusChanged(Activity activity, boolean b) {
-        platformInterface.onWindowFocusChanged(activity, b);
+    public void onWindowFocusChanged(Activity activity, boolean hasFocus) {
+        platformInterface.onWindowFocusChanged(activity, hasFocus);
     }
 
     @Override
