@@ -193,7 +193,7 @@ public abstract class AbstractFxSdkController implements FxSdkController, Invoca
     }
 
     @Override
-    public void initUserInfo(Activity activity, String code, String userId, String s1) {
+    public void initUserInfo(Activity activity, String token, String userId, String userName) {
 
         Log.d(TAG, "initUserInfo: ");
         // Set before the async upload, so isLogin is true at once even if the upload later fails.
@@ -240,7 +240,7 @@ public abstract class AbstractFxSdkController implements FxSdkController, Invoca
         if (userId != null && userId.contains("_")) {
             userId = userId.substring(userId.indexOf("_") + 1);
         }
-        platformInterface.initUserInfo(activity, code, userId, s1);
+        platformInterface.initUserInfo(activity, token, userId, userName);
     }
 
     @Override

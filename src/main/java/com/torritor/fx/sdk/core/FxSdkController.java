@@ -92,11 +92,11 @@ public interface FxSdkController extends ActivityLifecycle {
      * 用户信息初始化
      *
      * @param loginContext 登录的环境上下文
-     * @param gameUid      游戏uid
-     * @param timestamp    时间戳
-     * @param sign         签名
+     * @param token        登录令牌
+     * @param userId       用户id
+     * @param userName     用户名
      */
-    void initUserInfo(Activity loginContext, String gameUid, String timestamp, String sign);
+    void initUserInfo(Activity loginContext, String token, String userId, String userName);
 
     /**
      * 开始登录
