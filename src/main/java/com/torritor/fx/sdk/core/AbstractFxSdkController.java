@@ -447,16 +447,16 @@ public abstract class AbstractFxSdkController implements FxSdkController, Invoca
         // the init activity if it is still alive, else with the Application. If neither exists,
         // info is passed on unchanged.
         platformInterface.setLoginCallback((result, info, msg, quitApp) -> {
-            Context alert = this.activityWeakReference.get();
-            if (alert == null) {
-                alert = FxGlobalUtil.instance().getApplication();
+            Context context = this.activityWeakReference.get();
+            if (context == null) {
+                context = FxGlobalUtil.instance().getApplication();
             }
-            if (null != alert) {
+            if (null != context) {
                 if (info != null) {
                     FxParamsKey params = FxGlobalUtil.instance().getParams();
-                    info.setGameId(params.getGameId(alert));
-                    info.setGameSecret(params.getGameSecret(alert));
-                    info.setChannel(params.getPlatformId(alert));
+                    info.setGameId(params.getGameId(context));
+                    info.setGameSecret(params.getGameSecret(context));
+                    info.setChannel(params.getPlatformId(context));
                 }
             }
             loginCallback.loginResult(result, info, msg, quitApp);
