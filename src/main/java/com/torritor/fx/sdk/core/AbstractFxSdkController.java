@@ -357,7 +357,7 @@ public abstract class AbstractFxSdkController implements FxSdkController, Invoca
             String gameId = getParams().getGameId(activity);
             String gameSecret = getParams().getGameSecret(activity);
             String platformId = getParams().getPlatformId(activity);
-            String sign = params.getExtension();
+            String extension = params.getExtension();
             String appRoleLevel = params.getRoleLevel();
             String appUserId = params.getRoleID();
             String tradeNo = params.getCpTradeNo();
@@ -367,7 +367,7 @@ public abstract class AbstractFxSdkController implements FxSdkController, Invoca
             String productName = params.getProductName();
             String productDesc = params.getProductDesc();
             // The extension is forwarded as attach, and an empty or null value becomes "".
-            String attach = TextUtils.isEmpty(sign) ? "" : sign;
+            String attach = TextUtils.isEmpty(extension) ? "" : extension;
             HashMap<String, String> map = new HashMap<>();
             // Only platform id "12" sends role level and body in the extra map.
             if ("12".equals(platformId)) {
