@@ -408,7 +408,7 @@ public abstract class AbstractFxSdkController implements FxSdkController, Invoca
                                 platformPayParams.setExtInfo(!TextUtils.isEmpty(content.getExtInfo().toString()) ? content.getExtInfo().toString() : "");
                                 // The result of the payment is reported to the listener by the
                                 // platform, not by this controller.
-                                AbstractFxSdkController.this.platformInterface.pay(activity, platformPayParams, payResultListener);
+                                platformInterface.pay(activity, platformPayParams, payResultListener);
                                 return;
                             }
                             throw new Exception("发行支付异常：" + AppUtil.toJson(payResponseResp));
