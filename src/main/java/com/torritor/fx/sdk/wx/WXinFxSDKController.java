@@ -42,6 +42,6 @@ public class WXinFxSDKController extends AbstractFxSdkController {
    */
   @Override
   protected DebugConfig debugConfig(Context context) {
-    return new FxDebugConfigImpl(context, BuildConfig.DEBUG_HOST_CONFIG_MAP, "release");
+    return new FxDebugConfigImpl(context, BuildConfig.DEBUG_HOST_CONFIG_MAP, BuildConfig.DEFAULT_CONFIG);
   }
 }
