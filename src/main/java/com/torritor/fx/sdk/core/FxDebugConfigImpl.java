@@ -44,12 +44,12 @@ public class FxDebugConfigImpl implements DebugConfig {
         if (TextUtils.isEmpty(key)) {
             return config;
         }
-        Map<String, String> configName = this.configMap.get(config);
-        if (configName == null) {
+        Map<String, String> params = this.configMap.get(config);
+        if (params == null) {
             return config;
         }
-        String s = configName.get(key);
-        return TextUtils.isEmpty(s) ? config : s;
+        String value = params.get(key);
+        return TextUtils.isEmpty(value) ? config : value;
     }
 
     private Config make(String config) {
@@ -69,9 +69,9 @@ public class FxDebugConfigImpl implements DebugConfig {
     }
 
     @Override
-    public Config getConfig(String s) {
+    public Config getConfig(String def) {
         // The argument is only the default; a stored choice always wins.
-        return make(sp().getString(DEBUG_CONFIG_SP_KEY, s));
+        return make(sp().getString(DEBUG_CONFIG_SP_KEY, def));
     }
 
     @Override
