@@ -41,8 +41,8 @@ public class YwSDKDebugConfig implements DebugConfig {
     }
 
     @Override
-    public Config getConfig(String s) {
-        return getConfigConfigMapListener().map(config.getConfig(s));
+    public Config getConfig(String def) {
+        return getConfigConfigMapListener().map(config.getConfig(def));
     }
 
     @Override
@@ -56,7 +56,7 @@ public class YwSDKDebugConfig implements DebugConfig {
     }
 
     @Override
-    public void setConfig(String s) {
-        this.config.setConfig(s);
+    public void setConfig(String config) {
+        this.config.setConfig(config);
     }
 }
