@@ -21,7 +21,7 @@ public class YwSDKDebugConfig implements DebugConfig {
     /**
      * Copies config, alias name and sort field by field. A new mapper is built on each call.
      */
-    private ListUtil.MapListener<com.torritor.sy.sdk.core.listener.DebugConfig.Config, DebugConfig.Config> getConfigConfigMapListener() {
+    private ListUtil.MapListener<com.torritor.sy.sdk.core.listener.DebugConfig.Config, DebugConfig.Config> configMapper() {
         return new ListUtil.MapListener<com.torritor.sy.sdk.core.listener.DebugConfig.Config, DebugConfig.Config>() {
             @Override
             public DebugConfig.Config map(com.torritor.sy.sdk.core.listener.DebugConfig.Config config) {
@@ -37,17 +37,17 @@ public class YwSDKDebugConfig implements DebugConfig {
     public Config getConfig() {
         // The wrapped result goes to map without a null check, so a null from it throws
         // NullPointerException here.
-        return getConfigConfigMapListener().map(config.getConfig());
+        return configMapper().map(config.getConfig());
     }
 
     @Override
     public Config getConfig(String def) {
-        return getConfigConfigMapListener().map(config.getConfig(def));
+        return configMapper().map(config.getConfig(def));
     }
 
     @Override
     public List<Config> getDebugConfigSet() {
-        return ListUtil.map(config.getDebugConfigSet(),getConfigConfigMapListener());
+        return ListUtil.map(config.getDebugConfigSet(),configMapper());
     }
 
     @Override
