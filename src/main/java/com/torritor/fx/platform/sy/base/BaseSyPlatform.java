@@ -34,8 +34,10 @@ import com.torritor.fx.sdk.core.utils.AppUtil;
 import com.torritor.sy.sdk.core.entity.SyInitConfig;
 import com.torritor.sy.sdk.core.factory.SdkFactory;
 import com.torritor.sy.sdk.core.fun.auth.AuthInfo;
+import com.torritor.sy.sdk.core.fun.auth.Result;
 import com.torritor.sy.sdk.core.fun.init.SdkInfo;
 import com.torritor.sy.sdk.core.fun.pay.PayInfo;
+import com.torritor.sy.sdk.core.fun.pay.PayResult;
 
 import java.math.BigDecimal;
 
@@ -155,7 +157,7 @@ public abstract class BaseSyPlatform extends AbstractPlatformInterface {
                 .setProductName(params.getProduct())
                 .setNotifyUrl(params.getNotifyUrl());
         sdk().pay(activity, payInfo, (result, msg) ->
-                listener.finish(result == com.torritor.sy.sdk.core.fun.pay.PayResult.SUCCESS
+                listener.finish(result == PayResult.SUCCESS
                         ? FxPayResult.SUCCESS : FxPayResult.FAILURE, msg));
     }
 
@@ -269,7 +271,7 @@ public abstract class BaseSyPlatform extends AbstractPlatformInterface {
         sdk().onBackPressed(activity);
     }
 
-    private static FxResult toFx(com.torritor.sy.sdk.core.fun.auth.Result result) {
+    private static FxResult toFx(Result result) {
         switch (result) {
             case SUCCESS:
                 return FxResult.SUCCESS;
