@@ -33,8 +33,8 @@ public abstract class EntityCallback<T> implements Callback<T> {
                 Response<?> response = ((HttpException) t).response();
                 Log.e(TAG, response != null ? "http异常:[" + response.code() + "]" + call.request().url() : "http异常:", t);
             } else if (t instanceof RespJsonSyntaxException) {
-                String s = "格式转换异常：\nurl:" + call.request().url() + "\n" + new Gson().toJson(call.request().body());
-                Log.e(TAG, s + "\nresult body:" + ((RespJsonSyntaxException) t).getResponseBody(), t);
+                String message = "格式转换异常：\nurl:" + call.request().url() + "\n" + new Gson().toJson(call.request().body());
+                Log.e(TAG, message + "\nresult body:" + ((RespJsonSyntaxException) t).getResponseBody(), t);
             } else {
                 Log.e(TAG, "请求异常", t);
             }
