@@ -18,7 +18,7 @@ public class GameRoleParams {
     private String roleLevel;
 
     /**
-     * Times are plain longs copied as is; the shown code fixes no unit or epoch.
+     * Times are plain longs copied as is; this class fixes no unit or epoch.
      */
     private long roleCreateTime;
     private long roleUpLevelTime;

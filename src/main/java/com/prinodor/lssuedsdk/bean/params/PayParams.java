@@ -6,7 +6,7 @@ package com.prinodor.lssuedsdk.bean.params;
  */
 public class PayParams {
     /**
-     * money and rate are ints, so the shown code allows no fractional amount; both read 0 when
+     * money and rate are ints, so they hold no fractional amount; both read 0 when
      * unset.
      */
     private int money;
