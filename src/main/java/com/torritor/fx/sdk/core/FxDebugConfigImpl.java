@@ -79,9 +79,9 @@ public class FxDebugConfigImpl implements DebugConfig {
         // Built through a set, so entries equal under Config's equality collapse. The result is
         // then sorted by Config's natural order.
         HashSet<Config> configs = ListUtil.mapToSet(this.configMap.keySet(), this::make);
-        ArrayList<Config> objects = new ArrayList<>(configs);
-        Collections.sort(objects);
-        return objects;
+        ArrayList<Config> configList = new ArrayList<>(configs);
+        Collections.sort(configList);
+        return configList;
     }
 
     @Override
