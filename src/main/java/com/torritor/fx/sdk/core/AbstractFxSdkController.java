@@ -193,7 +193,7 @@ public abstract class AbstractFxSdkController implements FxSdkController, Invoca
     }
 
     @Override
-    public void initUserInfo(Activity activity, String code, String userId, String s1) {
+    public void initUserInfo(Activity activity, String token, String userId, String userName) {
 
         Log.d(TAG, "initUserInfo: ");
         // Set before the async upload, so isLogin is true at once even if the upload later fails.
@@ -240,7 +240,7 @@ public abstract class AbstractFxSdkController implements FxSdkController, Invoca
         if (userId != null && userId.contains("_")) {
             userId = userId.substring(userId.indexOf("_") + 1);
         }
-        platformInterface.initUserInfo(activity, code, userId, s1);
+        platformInterface.initUserInfo(activity, token, userId, userName);
     }
 
     @Override
@@ -265,14 +265,14 @@ public abstract class AbstractFxSdkController implements FxSdkController, Invoca
     }
 
     @Override
-    public void logout(boolean b) {
+    public void logout(boolean needCall) {
         this.userID = null;
-        platformInterface.logout(b);
+        platformInterface.logout(needCall);
     }
 
     @Override
-    public void onActivityResult(Activity activity, int i, int i1, Intent intent) {
-        platformInterface.onActivityResult(activity, i, i1, intent);
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        platformInterface.onActivityResult(activity, requestCode, resultCode, data);
     }
 
     @Override
@@ -306,8 +306,8 @@ public abstract class AbstractFxSdkController implements FxSdkController, Invoca
     }
 
     @Override
-    public void onRequestPermissionsResult(Activity activity, int i, String[] strings, int[] ints) {
-        platformInterface.onRequestPermissionsResult(activity, i, strings, ints);
+    public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
+        platformInterface.onRequestPermissionsResult(activity, requestCode, permissions, grantResults);
     }
 
     @Override
@@ -336,8 +336,8 @@ public abstract class AbstractFxSdkController implements FxSdkController, Invoca
     }
 
     @Override
-    public void onWindowFocusChanged(Activity activity, boolean b) {
-        platformInterface.onWindowFocusChanged(activity, b);
+    public void onWindowFocusChanged(Activity activity, boolean hasFocus) {
+        platformInterface.onWindowFocusChanged(activity, hasFocus);
     }
 
     @Override
@@ -357,7 +357,7 @@ public abstract class AbstractFxSdkController implements FxSdkController, Invoca
             String gameId = getParams().getGameId(activity);
             String gameSecret = getParams().getGameSecret(activity);
             String platformId = getParams().getPlatformId(activity);
-            String sign = params.getExtension();
+            String extension = params.getExtension();
             String appRoleLevel = params.getRoleLevel();
             String appUserId = params.getRoleID();
             String tradeNo = params.getCpTradeNo();
@@ -367,7 +367,7 @@ public abstract class AbstractFxSdkController implements FxSdkController, Invoca
             String productName = params.getProductName();
             String productDesc = params.getProductDesc();
             // The extension is forwarded as attach, and an empty or null value becomes "".
-            String attach = TextUtils.isEmpty(sign) ? "" : sign;
+            String attach = TextUtils.isEmpty(extension) ? "" : extension;
             HashMap<String, String> map = new HashMap<>();
             // Only platform id "12" sends role level and body in the extra map.
             if ("12".equals(platformId)) {
@@ -408,7 +408,7 @@ public abstract class AbstractFxSdkController implements FxSdkController, Invoca
                                 platformPayParams.setExtInfo(!TextUtils.isEmpty(content.getExtInfo().toString()) ? content.getExtInfo().toString() : "");
                                 // The result of the payment is reported to the listener by the
                                 // platform, not by this controller.
-                                AbstractFxSdkController.this.platformInterface.pay(activity, platformPayParams, payResultListener);
+                                platformInterface.pay(activity, platformPayParams, payResultListener);
                                 return;
                             }
                             throw new Exception("发行支付异常：" + AppUtil.toJson(payResponseResp));
@@ -447,16 +447,16 @@ public abstract class AbstractFxSdkController implements FxSdkController, Invoca
         // the init activity if it is still alive, else with the Application. If neither exists,
         // info is passed on unchanged.
         platformInterface.setLoginCallback((result, info, msg, quitApp) -> {
-            Context alert = this.activityWeakReference.get();
-            if (alert == null) {
-                alert = FxGlobalUtil.instance().getApplication();
+            Context context = this.activityWeakReference.get();
+            if (context == null) {
+                context = FxGlobalUtil.instance().getApplication();
             }
-            if (null != alert) {
+            if (null != context) {
                 if (info != null) {
                     FxParamsKey params = FxGlobalUtil.instance().getParams();
-                    info.setGameId(params.getGameId(alert));
-                    info.setGameSecret(params.getGameSecret(alert));
-                    info.setChannel(params.getPlatformId(alert));
+                    info.setGameId(params.getGameId(context));
+                    info.setGameSecret(params.getGameSecret(context));
+                    info.setChannel(params.getPlatformId(context));
                 }
             }
             loginCallback.loginResult(result, info, msg, quitApp);
