@@ -58,10 +58,9 @@ public class SySystemUncaughtException extends Exception {
                 try {
                     if (!field.getType().isArray()) {
                         field.setAccessible(true);
-                        String vs = String.valueOf(field.get(null));
-                        if (!vs.equals("unknown")) {
-                            String fn = field.getName();
-                            infos.put(fn, vs);
+                        String value = String.valueOf(field.get(null));
+                        if (!value.equals("unknown")) {
+                            infos.put(field.getName(), value);
                         }
                     }
                 } catch (Exception e) {
@@ -85,52 +84,52 @@ public class SySystemUncaughtException extends Exception {
      * being built.
      */
     public static SySystemUncaughtException make(Thread thread, Throwable ex, Application application) {
-        long thread_id = 0;
+        long threadId = 0;
         try {
-            thread_id = thread.getId();
-        } catch (Exception ee) {
-            ee.printStackTrace();
+            threadId = thread.getId();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
-        String thread_name = "null";
+        String threadName = "null";
         try {
-            thread_name = thread.getName();
-        } catch (Exception ee) {
-            ee.printStackTrace();
+            threadName = thread.getName();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         String pkg = "null";
         try {
             pkg = application.getPackageName();
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
-        String vn = "null";
-        int vc = 0;
+        String versionName = "null";
+        int versionCode = 0;
         try {
             PackageManager pm = application.getPackageManager();
             PackageInfo pi = pm.getPackageInfo(application.getPackageName(), PackageManager.GET_ACTIVITIES);
-            vn = pi.versionName;
-            vc = pi.versionCode;
+            versionName = pi.versionName;
+            versionCode = pi.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
         String channel = "null";
         try {
             channel = SyGlobalUtils.syUtil().channelId();
-        } catch (Exception simpleException) {
-            simpleException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         if (Objects.isNull(sysMessage)) {
             sysMessage = buildMessage();
         }
         // The stack of this exception and of every cause is trimmed in place. If trimming throws,
         // the error is printed and the untrimmed exception is still returned.
-        SySystemUncaughtException notAnException = new SySystemUncaughtException(String.format(Locale.CHINA, "系统异常，即将退出:%s[%d]ApkVersion:%s SdkVersion:%s package:%s channel:%s vn:%s vc:%d\nsys_msg:%s", thread_name, thread_id, "3.1.48", SyGlobalUtils.syUtil().getSdkVersion(), pkg, channel, vn, vc, sysMessage), ex);
+        SySystemUncaughtException exception = new SySystemUncaughtException(String.format(Locale.CHINA, "系统异常，即将退出:%s[%d]ApkVersion:%s SdkVersion:%s package:%s channel:%s vn:%s vc:%d\nsys_msg:%s", threadName, threadId, "3.1.48", SyGlobalUtils.syUtil().getSdkVersion(), pkg, channel, versionName, versionCode, sysMessage), ex);
         try {
-            simpleThrow(notAnException);
-        } catch (Exception simpleException) {
-            simpleException.printStackTrace();
+            simpleThrow(exception);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
-        return notAnException;
+        return exception;
     }
 
     /**
@@ -142,11 +141,11 @@ public class SySystemUncaughtException extends Exception {
     static StackTraceElement[] simpleStack(StackTraceElement[] elements) {
         List<StackTraceElement> elementList = new ArrayList<>(Arrays.asList(elements));
         Iterator<StackTraceElement> iterator = elementList.iterator();
-        String stack_header = SyGlobalUtils.syUtil().getMetaData(STACK_PACKAGE_HEADER, null);
+        String stackHeader = SyGlobalUtils.syUtil().getMetaData(STACK_PACKAGE_HEADER, null);
         while (iterator.hasNext()) {
             StackTraceElement element = iterator.next();
             if (!element.getClassName().startsWith("com.torritor")) {
-                if (null == stack_header || !element.getClassName().startsWith(stack_header))
+                if (null == stackHeader || !element.getClassName().startsWith(stackHeader))
                     iterator.remove();
             }
         }
