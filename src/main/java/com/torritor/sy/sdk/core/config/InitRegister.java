@@ -83,7 +83,7 @@ public class InitRegister {
         registerCount.getAndIncrement();
         Log.d(TAG, String.format("[注册初始化事件：%s]", name));
         return () -> {
-            Long time = System.currentTimeMillis() - start;
+            long time = System.currentTimeMillis() - start;
             Log.d(TAG, String.format("[完成初始化事件：%s %d ms]", name, time));
             // Each call releases one permit, so calling finish twice counts as two completed
             // events.
