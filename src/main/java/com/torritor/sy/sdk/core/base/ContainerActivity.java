@@ -25,7 +25,7 @@ public abstract class ContainerActivity extends BaseActivity implements Fragment
      */
     private boolean alive = false;
 
-    public static final double rate = 0.75;
+    public static final double ASPECT_RATIO = 0.75;
 
     public static final double PORTRAIT_RATIO = 0.9;
     public static final double LANDSCAPE_RATIO = 0.85;
@@ -113,7 +113,7 @@ public abstract class ContainerActivity extends BaseActivity implements Fragment
 
     protected void smallContainer() {
         double sizeRatio = isLandscape() ? LANDSCAPE_RATIO : PORTRAIT_RATIO;
-        smallContainer(sizeRatio, rate);
+        smallContainer(sizeRatio, ASPECT_RATIO);
     }
 
     /**
@@ -142,7 +142,7 @@ public abstract class ContainerActivity extends BaseActivity implements Fragment
         // sizeType throws.
         switch (sizeType) {
             case SMALL:
-                smallContainer(isLandscape() ? LANDSCAPE_RATIO : PORTRAIT_RATIO, rate);
+                smallContainer(isLandscape() ? LANDSCAPE_RATIO : PORTRAIT_RATIO, ASPECT_RATIO);
                 break;
             case MEDIUM_SMALL:
                 // Landscape uses the full height. For example, 1080 px high gives width = 1080 /
