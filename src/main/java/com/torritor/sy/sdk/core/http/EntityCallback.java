@@ -39,11 +39,11 @@ public abstract class EntityCallback<T> implements Callback<T> {
 
     public static <T> void execute(Call<T> call, EntityCallback<T> callback) {
         try {
-            Response<T> e = call.execute();
-            if (HttpURLConnection.HTTP_OK == e.code()) {
-                callback.onResponse(call, e);
+            Response<T> response = call.execute();
+            if (HttpURLConnection.HTTP_OK == response.code()) {
+                callback.onResponse(call, response);
             } else {
-                callback.onFailure(call, new SyHttpIoException(String.format(Locale.CHINA, "code:%d msg:%s", e.code(), e.message())));
+                callback.onFailure(call, new SyHttpIoException(String.format(Locale.CHINA, "code:%d msg:%s", response.code(), response.message())));
             }
         } catch (IOException e) {
             callback.onFailure(call, e);
