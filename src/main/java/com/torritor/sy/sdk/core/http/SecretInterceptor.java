@@ -65,10 +65,10 @@ public class SecretInterceptor implements Interceptor {
                     // 解密处理
                     ResponseBody responseBody = response.body();
                     if (responseBody != null && "application/json".equals(responseBody.contentType().toString())) {
-                        String str = responseBody.string();
-                        SyResp<String> syResp = Utils.gson.fromJson(str, new TypeToken<SyResp<String>>() {
+                        String text = responseBody.string();
+                        SyResp<String> syResp = Utils.gson.fromJson(text, new TypeToken<SyResp<String>>() {
                         }.getType());
-                        String content = (String) syResp.getContent();
+                        String content = syResp.getContent();
                         String msg = syResp.getMsg();
                         syResp.setMsg(new String(Utils.Base64.decode(msg)));
                         if (content != null) {
