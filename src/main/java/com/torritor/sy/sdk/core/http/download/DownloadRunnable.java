@@ -85,7 +85,7 @@ public class DownloadRunnable implements Callable<File>, Handler.Callback {
     public File call() throws Exception {
         isFinish = false;
         try {
-            Response response = SyGlobalUtils.syUtil().create(ReqServer.SY_SERVER, AppApi.class, 60 * 60L).download(downloadUrl).execute();
+            Response<ResponseBody> response = SyGlobalUtils.syUtil().create(ReqServer.SY_SERVER, AppApi.class, 60 * 60L).download(downloadUrl).execute();
 
             int code = response.code();
             if (200 != code) {
@@ -105,7 +105,7 @@ public class DownloadRunnable implements Callable<File>, Handler.Callback {
             }
             //创建文件，该方法不会覆盖文件
             targetPath.createNewFile();
-            ResponseBody body = (ResponseBody) response.body();
+            ResponseBody body = response.body();
             if (body == null) {
                 throw new SyIoException("没有找到实体 null==body");
             }
