@@ -113,27 +113,27 @@ public class DownloadRunnable implements Callable<File>, Handler.Callback {
             long contentLength = body.contentLength();
             try (InputStream bodyStream = body.byteStream();
                  FileOutputStream os = new FileOutputStream(targetPath)) {
-                long os_size_count  = 0;
-                int os_size;
+                long totalRead  = 0;
+                int read;
                 //定义缓冲区1mb
                 final byte[] buffer =new byte[BUFFER_SIZE];
 
-                int process = -1;
+                int lastProgress = -1;
                 // A message goes out only when the length is known and the integer progress
-                // changes. With ratePrecision 100, p runs from 0 to 10000. For example, 512 KB of
+                // changes. With ratePrecision 100, progress runs from 0 to 10000. For example, 512 KB of
                 // a 2 MB body gives 100 * 100 * 0.25 = 2500, which handleMessage reports as 25.0.
-                while ((os_size = bodyStream.read(buffer)) > 0) {
-                    os.write(buffer, 0, os_size);
+                while ((read = bodyStream.read(buffer)) > 0) {
+                    os.write(buffer, 0, read);
                     os.flush();
-                    os_size_count+=os_size;
-                    int p = (int) (100 * ratePrecision * os_size_count / contentLength);
-                    if (process == p || contentLength < 0) {
+                    totalRead+=read;
+                    int progress = (int) (100 * ratePrecision * totalRead / contentLength);
+                    if (lastProgress == progress || contentLength < 0) {
                         continue;
                     }
                     Message message = new Message();
                     message.what = 0;
-                    process = p;
-                    message.arg1 = p;
+                    lastProgress = progress;
+                    message.arg1 = progress;
                     progressHandler.sendMessage(message);
                 }
 
