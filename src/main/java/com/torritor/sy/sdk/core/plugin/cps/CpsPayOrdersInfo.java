@@ -57,7 +57,7 @@ public class CpsPayOrdersInfo {
     this.serverName = "";
     this.roleId = info.getOrderInfo().getAppRoleId();
     this.roleName = info.getOrderInfo().getAppRoleName();
-    this.payAmount = new Double(info.getOrderInfo().getTotalFee().doubleValue()).longValue();
+    this.payAmount = info.getOrderInfo().getTotalFee().longValue();
   }
 
   public String getOrderSn() {
