@@ -38,28 +38,28 @@ public abstract class ChannelMsgFactory implements ChannelIntercept {
     private String getChannelMsg(String channelTag) {
         // The literal "null" is returned when the parameter is empty, has no "_", does not split
         // into exactly two parts, or reading it throws.
-        String channel_msg = "null";
+        String channelMsg = "null";
         try {
             String channelSdkParam = getChannelSdkParam(getContext());
             if (TextUtils.isEmpty(channelSdkParam) || !channelSdkParam.contains("_")) {
-                return channel_msg;
+                return channelMsg;
             }
             // "a_b_c" gives three parts and is rejected. "a_" gives one part, because split drops
             // trailing empty strings, so it is rejected too.
-            String[] chnl_array = channelSdkParam.split("_");
-            if (2 != chnl_array.length) {
-                return channel_msg;
+            String[] parts = channelSdkParam.split("_");
+            if (2 != parts.length) {
+                return channelMsg;
             }
             // With tag "abc", "abc01_123" gives "abc01#123". "x_123" gives "123#null#x", with the
             // second part taken as the channel.
-            if (TextUtils.isEmpty(chnl_array[0]) || !chnl_array[0].contains(channelTag))
-                channel_msg = chnl_array[1] + "#null#" + chnl_array[0];
+            if (TextUtils.isEmpty(parts[0]) || !parts[0].contains(channelTag))
+                channelMsg = parts[1] + "#null#" + parts[0];
             else
-                channel_msg = chnl_array[0] + "#" + chnl_array[1];
+                channelMsg = parts[0] + "#" + parts[1];
         } catch (Exception e) {
             e.printStackTrace();
             SyGlobalUtils.event().throwErr("获取渠道参数异常", e);
         }
-        return channel_msg;
+        return channelMsg;
     }
 }
