@@ -16,7 +16,7 @@ public class StimulateAd {
      * looked up.
      */
     public final static StimulateAdPlugin EMPTY_FACTORY = Auto.proxy(StimulateAdPlugin.class);
-    private static final String ABSTRACT_CLASS_NAME = "com.torritor.sy.sdk.plugin.ad.StimulateAdPluginSingle";
+    private static final String PLUGIN_CLASS_NAME = "com.torritor.sy.sdk.plugin.ad.StimulateAdPluginSingle";
     /**
      * Shared by both outcomes of singleInstance(): after the first lookup, success or failure,
      * neither message is logged again.
@@ -30,7 +30,7 @@ public class StimulateAd {
         try {
             // The result is not used; only whether the reflective lookup throws decides the
             // answer.
-            StimulateAdPlugin stimulateAd = (StimulateAdPlugin) Class.forName(ABSTRACT_CLASS_NAME)
+            StimulateAdPlugin stimulateAd = (StimulateAdPlugin) Class.forName(PLUGIN_CLASS_NAME)
                     .getMethod("getInstance").invoke(null);
             return true;
         } catch (ClassNotFoundException | NoSuchMethodException | IllegalAccessException |
@@ -49,7 +49,7 @@ public class StimulateAd {
         try {
             // The lookup is repeated on every call and not cached, so callers always get what
             // getInstance returns right now.
-            instance = (StimulateAdPlugin) Class.forName(ABSTRACT_CLASS_NAME)
+            instance = (StimulateAdPlugin) Class.forName(PLUGIN_CLASS_NAME)
                     .getMethod("getInstance").invoke(null);
             if (showLog) {
                 Log.v(TAG, "激励广告: 找到注册类：" + instance.getClass().getSimpleName());

@@ -8,7 +8,7 @@ import java.lang.reflect.InvocationTargetException;
 
 public class InnerAD {
 
-  private static final String ABSTRACT_CLASS_NAME = "com.torritor.sy.sdk.plugin.inner.ad.InnerAdPluginSingle";
+  private static final String PLUGIN_CLASS_NAME = "com.torritor.sy.sdk.plugin.inner.ad.InnerAdPluginSingle";
   public static final String TAG = "sy-inner-ad-ins";
   private static volatile boolean showLog = true;
 
@@ -19,7 +19,7 @@ public class InnerAD {
    */
   public static boolean isInstance() {
     try {
-      InnerAdPlugin ad = (InnerAdPlugin) Class.forName(ABSTRACT_CLASS_NAME)
+      InnerAdPlugin ad = (InnerAdPlugin) Class.forName(PLUGIN_CLASS_NAME)
           .getMethod("getInstance").invoke(null);
       return true;
     } catch (ClassNotFoundException | NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
@@ -30,7 +30,7 @@ public class InnerAD {
 
   public static InnerAdPlugin singleInstance() {
     try {
-      InnerAdPlugin ad = (InnerAdPlugin) Class.forName(ABSTRACT_CLASS_NAME)
+      InnerAdPlugin ad = (InnerAdPlugin) Class.forName(PLUGIN_CLASS_NAME)
           .getMethod("getInstance").invoke(null);
       if (showLog) {
         Log.v(TAG, "内置广告: 找到注册类：" + ad.getClass().getSimpleName());
