@@ -33,7 +33,7 @@ public final class PluginUtil {
     private final Object factory;
     private final Method method;
     private final Object[] args;
-    private Object invoke;
+    private Object result;
 
     public ExtendApplication(Object factory, Method method, Object[] args) {
       this.factory = factory;
@@ -47,7 +47,7 @@ public final class PluginUtil {
      * @return onCreate 中调用方法的返回值
      */
     public Object getResult() {
-      return invoke;
+      return result;
     }
 
 
@@ -55,7 +55,7 @@ public final class PluginUtil {
     public void onCreate() {
       super.onCreate();
       try {
-        invoke = Auto
+        result = Auto
             .methodInvoke(factory, method, args);
       } catch (InvocationTargetException | IllegalAccessException e) {
         e.printStackTrace();
