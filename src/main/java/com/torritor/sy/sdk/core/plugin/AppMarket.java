@@ -182,8 +182,8 @@ public class AppMarket {
     String thirdLoginUniqueId = loginInfo.getThirdLoginUniqueId();
     long time = System.currentTimeMillis();
     String appKey = baseMessageFactory.appKey();
-    String tempSorce = thirdLoginUniqueId + sdkStatus + time + appKey;
-    String signStr = tempSorce + Utils.md5(tempSorce + baseMessageFactory.appSecret()) + baseMessageFactory.appSecret();
+    String signSource = thirdLoginUniqueId + sdkStatus + time + appKey;
+    String signStr = signSource + Utils.md5(signSource + baseMessageFactory.appSecret()) + baseMessageFactory.appSecret();
     String sign = Utils.md5(signStr);
 
     String thirdAppId = singleInstance().thirdAppId(context);
