@@ -29,16 +29,15 @@ public class AnnotationLifecycleImpl extends AbstractLifecycleManager implements
     private void make(SyLifeType type, Activity activity) {
         Collection<Lifecycle> list = SyGlobalUtils.instance().getLifecycleList();
         if (ListUtil.isNotEmpty(list)) {
-            for (Lifecycle l : list
-            ) {
-                l.invoke(type, activity);
+            for (Lifecycle lifecycle : list) {
+                lifecycle.invoke(type, activity);
             }
         }
     }
 
     @Override
-    public void init(Activity act, SyInitConfig initConfig, InitCallback callback) {
-        make(SyLifeType.initActivity, act);
+    public void init(Activity activity, SyInitConfig initConfig, InitCallback callback) {
+        make(SyLifeType.initActivity, activity);
 
     }
 
