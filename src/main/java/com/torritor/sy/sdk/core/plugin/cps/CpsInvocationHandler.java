@@ -119,7 +119,7 @@ public class CpsInvocationHandler implements InvocationHandler {
             CpsLoginSuccess loginSuccess = null;
             CpsRegisterSuccess registerSuccess = null;
             CpsPaySuccessInfo paySuccessInfo = null;
-            Report report1 = null;
+            Report roleReport = null;
             RoleMessage roleMessage = null;
             // Only the first argument of a known type is used.
             for (Object obj : objects) {
@@ -156,7 +156,7 @@ public class CpsInvocationHandler implements InvocationHandler {
                     report.put("sy_pay_msg", SyGlobalUtils.syUtil().toJson(syMsg));
                     break;
                 } else if (obj instanceof Report) {
-                    report1 = (Report) obj;
+                    roleReport = (Report) obj;
                     break;
                 } else if (obj instanceof RoleMessage) {
                     roleMessage = (RoleMessage) obj;
@@ -167,7 +167,7 @@ public class CpsInvocationHandler implements InvocationHandler {
                 Map<String, String> apply = cpsFactory.getContent(type, loginSuccess,
                         registerSuccess,
                         paySuccessInfo,
-                        report1,
+                        roleReport,
                         roleMessage
                 );
                 report.putAll(apply);
@@ -178,9 +178,9 @@ public class CpsInvocationHandler implements InvocationHandler {
             // no match, nothing is uploaded.
             if (type == -1) {
                 SdkLog.ReportType[] reportTypes = sdkLog.reportType();
-                if (report1 != null) {
+                if (roleReport != null) {
                     for (SdkLog.ReportType reportType : reportTypes) {
-                        if (report1 == reportType.report()) {
+                        if (roleReport == reportType.report()) {
                             type = reportType.type();
                             Log.d(cpsFactory.tag(), "(sdk/log)角色行为 " + type + " 上报");
                             break;
