@@ -212,8 +212,6 @@ public class CpsInvocationHandler implements InvocationHandler {
     private void cpsInvoke(Method method, Object[] objects, AdReportCheckMessage message, MoneyType.Type mPrice) {
         try {
 
-            Object[] newArgs = new Object[objects.length];
-
             BigDecimal price = message.getPrice();
             if (price != null
                     && price.doubleValue() > 0) {
