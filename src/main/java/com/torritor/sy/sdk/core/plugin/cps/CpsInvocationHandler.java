@@ -53,7 +53,7 @@ public class CpsInvocationHandler implements InvocationHandler {
         MoneyType moneyType = cpsMethod.getAnnotation(MoneyType.class);
 
         // Without MoneyType, argument prices are taken as fen.
-        MoneyType.Type mPrice = moneyType != null ? moneyType.value() : MoneyType.Type.RMB_FENG;
+        MoneyType.Type moneyUnit = moneyType != null ? moneyType.value() : MoneyType.Type.RMB_FENG;
 
         // CheckReport methods run later or not at all, so the proxy returns null for them.
         Object invoke = null;
@@ -78,7 +78,7 @@ public class CpsInvocationHandler implements InvocationHandler {
                     if (isInit) {
                         AdReportCheckMessage message = new AdReportCheckMessage();
                         message.setCanReport(1).setPrice(BigDecimal.ZERO);
-                        cpsInvoke(method, objects, message, mPrice);
+                        cpsInvoke(method, objects, message, moneyUnit);
                     } else {
                         Log.d("sy-cps", String.format("invoke(%s): 上报初始化失败", method.getName()));
                     }
@@ -97,7 +97,7 @@ public class CpsInvocationHandler implements InvocationHandler {
                                     Log.d("sy-cps", "init access ");
                                     isInit = true;
                                 }
-                                cpsInvoke(method, objects, message, mPrice);
+                                cpsInvoke(method, objects, message, moneyUnit);
                             });
                 }
             } catch (Exception e) {
@@ -136,7 +136,7 @@ public class CpsInvocationHandler implements InvocationHandler {
 
                     // This changes a copy, so the caller's argument keeps its fen for the check's
                     // later call.
-                    if (mPrice == MoneyType.Type.RMB_YUAN) {
+                    if (moneyUnit == MoneyType.Type.RMB_YUAN) {
                         if (cPrice != null) {
                             //把price  从分转元
                             BigDecimal yuan = cPrice.divide(BigDecimal.valueOf(100), 4, RoundingMode.HALF_UP);
@@ -149,7 +149,7 @@ public class CpsInvocationHandler implements InvocationHandler {
                     }
 
                     Map<String, String> syMsg = MapUtil.builder()
-                            .put("type", mPrice == MoneyType.Type.RMB_YUAN ? "元:" : "分")
+                            .put("type", moneyUnit == MoneyType.Type.RMB_YUAN ? "元:" : "分")
                             .put("value", String.valueOf(tmp.getPrice()))
                             .put("original_fen", String.valueOf(cPrice))
                             .build();
@@ -209,7 +209,7 @@ public class CpsInvocationHandler implements InvocationHandler {
      * fen channels (6 becomes 600). Otherwise, yuan channels get the argument price divided by
      * 100.
      */
-    private void cpsInvoke(Method method, Object[] objects, AdReportCheckMessage message, MoneyType.Type mPrice) {
+    private void cpsInvoke(Method method, Object[] objects, AdReportCheckMessage message, MoneyType.Type moneyUnit) {
         try {
 
             BigDecimal price = message.getPrice();
@@ -218,10 +218,10 @@ public class CpsInvocationHandler implements InvocationHandler {
 
                 //按渠道要求的金额单位设置上报金额
                 objects = argsFindPayBeanAndReplace(objects, info -> {
-                    info.setPrice(mPrice == MoneyType.Type.RMB_FENG ? price.multiply(BigDecimal.valueOf(100)) : price);
+                    info.setPrice(moneyUnit == MoneyType.Type.RMB_FENG ? price.multiply(BigDecimal.valueOf(100)) : price);
                     return info;
                 });
-            } else if (mPrice == MoneyType.Type.RMB_YUAN) {//渠道 需要元
+            } else if (moneyUnit == MoneyType.Type.RMB_YUAN) {//渠道 需要元
                 objects = argsFindPayBeanAndReplace(objects, info -> {
                     BigDecimal cPrice = info.getPrice();
                     if (cPrice != null) {
