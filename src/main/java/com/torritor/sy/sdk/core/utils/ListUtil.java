@@ -72,7 +72,6 @@ public class ListUtil {
   public static <R, T> List<T> map(Collection<R> collection, MapListener<R, T> listener) {
     ArrayList<T> list = new ArrayList<>();
     if (collection != null) {
-      list = new ArrayList<>();
       for (R data : collection) {
         T value = listener.map(data);
         if (value != null) {
