@@ -29,7 +29,7 @@ public final class Safe {
   }
 
   public static String bytesToHexString(byte[] bytes) {
-    StringBuffer md5str = new StringBuffer(bytes.length);
+    StringBuffer hex = new StringBuffer(bytes.length);
     int digital;
 
     for (int i = 0; i < bytes.length; i++) {
@@ -40,13 +40,13 @@ public final class Safe {
       }
 
       if (digital < 16) {
-        md5str.append(0);
+        hex.append(0);
       }
 
-      md5str.append(Integer.toHexString(digital));
+      hex.append(Integer.toHexString(digital));
     }
 
-    return md5str.toString();
+    return hex.toString();
   }
 
   public static String calculate(File file, Type type) throws CalculateException {
