@@ -48,8 +48,8 @@ public interface AppMarketFactory extends SdkExpendFactory, WebBridgeObserver {
 
     void onWebActivityResult(FragmentActivity activity, int requestCode, int resultCode, Intent data);
 
-    void onWebRequestPermissionsResult(FragmentActivity activity, int requestCode, String[] strings,
-                                       int[] ints);
+    void onWebRequestPermissionsResult(FragmentActivity activity, int requestCode, String[] permissions,
+                                       int[] grantResults);
 
     /**
      * @return true to keep the SY web page invisible while the channel is in front

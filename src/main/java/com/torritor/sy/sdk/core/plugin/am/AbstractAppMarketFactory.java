@@ -110,7 +110,7 @@ public abstract class AbstractAppMarketFactory extends AbstractExpendsFactory im
 
     @CallSuper
     @Override
-    public void onWebRequestPermissionsResult(FragmentActivity activity, int requestCode, String[] strings, int[] ints) {
+    public void onWebRequestPermissionsResult(FragmentActivity activity, int requestCode, String[] permissions, int[] grantResults) {
         // 默认不处理
     }
 
