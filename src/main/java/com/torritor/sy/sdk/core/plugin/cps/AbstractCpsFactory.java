@@ -142,15 +142,15 @@ public abstract class AbstractCpsFactory extends AbstractExpendsFactory implemen
      * and the report time.
      */
     protected Map<String, String> getContent() {
-        String app_name = base().appName();//渠道/游戏 名称
-        String package_name = application().getPackageName();//渠道/游戏 包名
-        String app_key = base().appKey();//渠道/游戏 appKey
-        String pack_time = activity().getMetaData(PACK_TIME, "");//渠道/游戏 打包时间
+        String appName = base().appName();//渠道/游戏 名称
+        String packageName = application().getPackageName();//渠道/游戏 包名
+        String appKey = base().appKey();//渠道/游戏 appKey
+        String packTime = activity().getMetaData(PACK_TIME, "");//渠道/游戏 打包时间
         Map<String, String> syMap = new HashMap<>();
-        syMap.put("packageName", package_name);
-        syMap.put("gameName", app_name);
-        syMap.put("yw_appkey", app_key);
-        syMap.put("pack_Time", pack_time);
+        syMap.put("packageName", packageName);
+        syMap.put("gameName", appName);
+        syMap.put("yw_appkey", appKey);
+        syMap.put("pack_Time", packTime);
 
         syMap.put("SY_SDK_VERSION", base().getSdkVersion());//SDK版本号
         syMap.put("DEVICE_TYPE", "Android");
