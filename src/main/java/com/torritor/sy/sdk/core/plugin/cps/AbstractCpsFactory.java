@@ -204,9 +204,9 @@ public abstract class AbstractCpsFactory extends AbstractExpendsFactory implemen
                          Map<String, String> msg, SdkLog sdkLog) {
         // Timestamp in seconds. The key is the MD5 of SALT followed by the same seconds value in
         // decimal, so both are sent together.
-        long timeX = System.currentTimeMillis() / 1000L;
+        long timeSeconds = System.currentTimeMillis() / 1000L;
 
-        String key = Utils.md5(SALT + timeX);
+        String key = Utils.md5(SALT + timeSeconds);
 
         // Unlike checkChannelReport, missing ids are sent as empty strings and a missing user id
         // as 0.
@@ -226,7 +226,7 @@ public abstract class AbstractCpsFactory extends AbstractExpendsFactory implemen
         Log.d(tag(), "oaid: " + oaid);
 
         Call<AdResp<String>> call = SyGlobalUtils.syUtil().ad()
-                .sdkLog(type, channelType, timeX, imei, oaid, channel, userId, tOrderSn,
+                .sdkLog(type, channelType, timeSeconds, imei, oaid, channel, userId, tOrderSn,
                         msgJson, localUUID, key);
         call.enqueue(new EntityCallback<AdResp<String>>() {
             @Override
