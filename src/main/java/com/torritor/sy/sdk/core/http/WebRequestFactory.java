@@ -21,23 +21,23 @@ public interface WebRequestFactory {
     /**
      * 创建项目服务方法类
      *
-     * @param k   服务对应key
+     * @param server 服务对应key
      * @param cls 服务方法类类型
      * @param <T> 服务方法类
      * @return 一个服务方法类
      */
-    <T> T create(ReqServer k, Class<T> cls);
+    <T> T create(ReqServer server, Class<T> cls);
 
     /**
      * 创建项目服务方法类，使用指定超时
      *
-     * @param k       服务对应key
+     * @param server  服务对应key
      * @param cls     服务方法类类型
      * @param timeout 超时时间
      * @param <T>     服务方法类
      * @return 一个服务方法类
      */
-    <T> T create(ReqServer k, Class<T> cls, long timeout);
+    <T> T create(ReqServer server, Class<T> cls, long timeout);
 
     default SyApi sy() {
         return create(ReqServer.SY_SERVER, SyApi.class);

@@ -77,16 +77,16 @@ public class WebRequestFactoryImpl implements WebRequestFactory {
     }
 
     @Override
-    public <T> T create(ReqServer k, Class<T> cls) {
-        return retrofit(k, DEFAULT_TIMEOUT).create(cls);
+    public <T> T create(ReqServer server, Class<T> cls) {
+        return retrofit(server, DEFAULT_TIMEOUT).create(cls);
     }
 
     /**
      * @param timeout seconds, for connecting, reading and writing
      */
     @Override
-    public <T> T create(ReqServer k, Class<T> cls, long timeout) {
-        return retrofit(k, timeout).create(cls);
+    public <T> T create(ReqServer server, Class<T> cls, long timeout) {
+        return retrofit(server, timeout).create(cls);
     }
 
     private Retrofit retrofit(ReqServer server, long timeout) {
