@@ -203,7 +203,7 @@ public class DownloadRunnable implements Callable<File>, Handler.Callback {
      * is collected.
      */
     public void setOnProgressWeakReference(OnProgressListener listener) {
-        this.onProgressWeakReference = new WeakReference<OnProgressListener>(listener);
+        this.onProgressWeakReference = new WeakReference<>(listener);
     }
 
     /**
