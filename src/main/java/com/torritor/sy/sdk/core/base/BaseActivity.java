@@ -42,10 +42,10 @@ public abstract class BaseActivity extends FragmentActivity {
         }
     }
 
-    public <T extends Serializable> void setResult(ActivityResult<T> result, T executor) {
-        // The executor is packed into the intent by ActUtil, and the result code comes from the
+    public <T extends Serializable> void setResult(ActivityResult<T> result, T payload) {
+        // The payload is packed into the intent by ActUtil, and the result code comes from the
         // descriptor.
-        Intent intent = ActUtil.makeIntent(executor);
+        Intent intent = ActUtil.makeIntent(payload);
         setResult(result.getResultCode(), intent);
     }
 }

@@ -70,9 +70,9 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
-    public <T extends Serializable> void setResult(ActivityResult<T> result, T executor) {
+    public <T extends Serializable> void setResult(ActivityResult<T> result, T payload) {
         if (activityEvent != null) {
-            Intent intent = ActUtil.makeIntent(executor);
+            Intent intent = ActUtil.makeIntent(payload);
             activityEvent.setResult(result.getResultCode(), intent);
         }
     }
