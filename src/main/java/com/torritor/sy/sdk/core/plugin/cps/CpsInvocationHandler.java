@@ -38,7 +38,7 @@ public class CpsInvocationHandler implements InvocationHandler {
     }
 
     @Override
-    public Object invoke(Object o, Method method, Object[] objects) throws Throwable {
+    public Object invoke(Object proxy, Method method, Object[] objects) throws Throwable {
         // The factory class must carry the Cps annotation.
         Class<? extends CpsFactory> cls = cpsFactory.getClass();
         Cps cps = cls.getAnnotation(Cps.class);
@@ -56,7 +56,7 @@ public class CpsInvocationHandler implements InvocationHandler {
         MoneyType.Type moneyUnit = moneyType != null ? moneyType.value() : MoneyType.Type.RMB_FENG;
 
         // CheckReport methods run later or not at all, so the proxy returns null for them.
-        Object invoke = null;
+        Object result = null;
         if (checkReport != null) {//包含广告上报
             int checkValue = checkReport.value().getValue();
             BigDecimal cPrice = BigDecimal.ZERO;
@@ -105,7 +105,7 @@ public class CpsInvocationHandler implements InvocationHandler {
             }
         } else {
             try {
-                invoke = makeMethodInvoke(method, objects);
+                result = makeMethodInvoke(method, objects);
             } catch (InvocationTargetException | IllegalAccessException e) {
                 e.printStackTrace();
             }
@@ -188,7 +188,7 @@ public class CpsInvocationHandler implements InvocationHandler {
                     }
                 }
                 if (type == -1) {
-                    return invoke;
+                    return result;
                 }
             }
             // This logs the annotated value, which stays -1 even when the type was resolved above.
@@ -201,7 +201,7 @@ public class CpsInvocationHandler implements InvocationHandler {
 
             cpsFactory.reportAd(type, channelType, cOrderSn, report, sdkLog);
         }
-        return invoke;
+        return result;
     }
 
     /**
