@@ -65,9 +65,9 @@ public class CpsInvocationHandler implements InvocationHandler {
             // an empty list.
             for (Object obj : objects) {
                 if (obj instanceof CpsPaySuccessInfo) {
-                    CpsPaySuccessInfo tmp = (CpsPaySuccessInfo) obj;
-                    cPrice = Utils.notNull(tmp.getPrice(), BigDecimal.ZERO);
-                    cOrderSn = tmp.getOrderSn();
+                    CpsPaySuccessInfo payInfo = (CpsPaySuccessInfo) obj;
+                    cPrice = Utils.notNull(payInfo.getPrice(), BigDecimal.ZERO);
+                    cOrderSn = payInfo.getOrderSn();
                     break;
                 }
             }
@@ -130,9 +130,9 @@ public class CpsInvocationHandler implements InvocationHandler {
                     registerSuccess = (CpsRegisterSuccess) obj;
                     break;
                 } else if (obj instanceof CpsPaySuccessInfo) {
-                    CpsPaySuccessInfo tmp = paySuccessInfo = Utils.cloneByStream((CpsPaySuccessInfo) obj);
-                    BigDecimal cPrice = tmp.getPrice();
-                    cOrderSn = tmp.getOrderSn();
+                    paySuccessInfo = Utils.cloneByStream((CpsPaySuccessInfo) obj);
+                    BigDecimal cPrice = paySuccessInfo.getPrice();
+                    cOrderSn = paySuccessInfo.getOrderSn();
 
                     // This changes a copy, so the caller's argument keeps its fen for the check's
                     // later call.
@@ -140,17 +140,17 @@ public class CpsInvocationHandler implements InvocationHandler {
                         if (cPrice != null) {
                             //把price  从分转元
                             BigDecimal yuan = cPrice.divide(BigDecimal.valueOf(100), 4, RoundingMode.HALF_UP);
-                            tmp.setPrice(yuan);
-                            Log.d("sy-cps", "sdk/log 修改金额为元 " + tmp.getPrice());
+                            paySuccessInfo.setPrice(yuan);
+                            Log.d("sy-cps", "sdk/log 修改金额为元 " + paySuccessInfo.getPrice());
                         } else {
-                            tmp.setPrice(BigDecimal.ZERO);
+                            paySuccessInfo.setPrice(BigDecimal.ZERO);
                             Log.e("sy-cps", "上报金额 null 异常 ");
                         }
                     }
 
                     Map<String, String> syMsg = MapUtil.builder()
                             .put("type", moneyUnit == MoneyType.Type.RMB_YUAN ? "元:" : "分")
-                            .put("value", String.valueOf(tmp.getPrice()))
+                            .put("value", String.valueOf(paySuccessInfo.getPrice()))
                             .put("original_fen", String.valueOf(cPrice))
                             .build();
                     report.put("sy_pay_msg", SyGlobalUtils.syUtil().toJson(syMsg));
