@@ -38,7 +38,7 @@ public class CpsInvocationHandler implements InvocationHandler {
     }
 
     @Override
-    public Object invoke(Object o, Method method, Object[] objects) throws Throwable {
+    public Object invoke(Object proxy, Method method, Object[] objects) throws Throwable {
         // The factory class must carry the Cps annotation.
         Class<? extends CpsFactory> cls = cpsFactory.getClass();
         Cps cps = cls.getAnnotation(Cps.class);
@@ -53,10 +53,10 @@ public class CpsInvocationHandler implements InvocationHandler {
         MoneyType moneyType = cpsMethod.getAnnotation(MoneyType.class);
 
         // Without MoneyType, argument prices are taken as fen.
-        MoneyType.Type mPrice = moneyType != null ? moneyType.value() : MoneyType.Type.RMB_FENG;
+        MoneyType.Type moneyUnit = moneyType != null ? moneyType.value() : MoneyType.Type.RMB_FENG;
 
         // CheckReport methods run later or not at all, so the proxy returns null for them.
-        Object invoke = null;
+        Object result = null;
         if (checkReport != null) {//包含广告上报
             int checkValue = checkReport.value().getValue();
             BigDecimal cPrice = BigDecimal.ZERO;
@@ -65,9 +65,9 @@ public class CpsInvocationHandler implements InvocationHandler {
             // an empty list.
             for (Object obj : objects) {
                 if (obj instanceof CpsPaySuccessInfo) {
-                    CpsPaySuccessInfo tmp = (CpsPaySuccessInfo) obj;
-                    cPrice = Utils.notNull(tmp.getPrice(), BigDecimal.ZERO);
-                    cOrderSn = tmp.getOrderSn();
+                    CpsPaySuccessInfo payInfo = (CpsPaySuccessInfo) obj;
+                    cPrice = Utils.notNull(payInfo.getPrice(), BigDecimal.ZERO);
+                    cOrderSn = payInfo.getOrderSn();
                     break;
                 }
             }
@@ -78,7 +78,7 @@ public class CpsInvocationHandler implements InvocationHandler {
                     if (isInit) {
                         AdReportCheckMessage message = new AdReportCheckMessage();
                         message.setCanReport(1).setPrice(BigDecimal.ZERO);
-                        cpsInvoke(method, objects, message, mPrice);
+                        cpsInvoke(method, objects, message, moneyUnit);
                     } else {
                         Log.d("sy-cps", String.format("invoke(%s): 上报初始化失败", method.getName()));
                     }
@@ -97,7 +97,7 @@ public class CpsInvocationHandler implements InvocationHandler {
                                     Log.d("sy-cps", "init access ");
                                     isInit = true;
                                 }
-                                cpsInvoke(method, objects, message, mPrice);
+                                cpsInvoke(method, objects, message, moneyUnit);
                             });
                 }
             } catch (Exception e) {
@@ -105,7 +105,7 @@ public class CpsInvocationHandler implements InvocationHandler {
             }
         } else {
             try {
-                invoke = makeMethodInvoke(method, objects);
+                result = makeMethodInvoke(method, objects);
             } catch (InvocationTargetException | IllegalAccessException e) {
                 e.printStackTrace();
             }
@@ -119,7 +119,7 @@ public class CpsInvocationHandler implements InvocationHandler {
             CpsLoginSuccess loginSuccess = null;
             CpsRegisterSuccess registerSuccess = null;
             CpsPaySuccessInfo paySuccessInfo = null;
-            Report report1 = null;
+            Report roleReport = null;
             RoleMessage roleMessage = null;
             // Only the first argument of a known type is used.
             for (Object obj : objects) {
@@ -130,33 +130,33 @@ public class CpsInvocationHandler implements InvocationHandler {
                     registerSuccess = (CpsRegisterSuccess) obj;
                     break;
                 } else if (obj instanceof CpsPaySuccessInfo) {
-                    CpsPaySuccessInfo tmp = paySuccessInfo = Utils.cloneByStream((CpsPaySuccessInfo) obj);
-                    BigDecimal cPrice = tmp.getPrice();
-                    cOrderSn = tmp.getOrderSn();
+                    paySuccessInfo = Utils.cloneByStream((CpsPaySuccessInfo) obj);
+                    BigDecimal cPrice = paySuccessInfo.getPrice();
+                    cOrderSn = paySuccessInfo.getOrderSn();
 
                     // This changes a copy, so the caller's argument keeps its fen for the check's
                     // later call.
-                    if (mPrice == MoneyType.Type.RMB_YUAN) {
+                    if (moneyUnit == MoneyType.Type.RMB_YUAN) {
                         if (cPrice != null) {
                             //把price  从分转元
                             BigDecimal yuan = cPrice.divide(BigDecimal.valueOf(100), 4, RoundingMode.HALF_UP);
-                            tmp.setPrice(yuan);
-                            Log.d("sy-cps", "sdk/log 修改金额为元 " + tmp.getPrice());
+                            paySuccessInfo.setPrice(yuan);
+                            Log.d("sy-cps", "sdk/log 修改金额为元 " + paySuccessInfo.getPrice());
                         } else {
-                            tmp.setPrice(BigDecimal.ZERO);
+                            paySuccessInfo.setPrice(BigDecimal.ZERO);
                             Log.e("sy-cps", "上报金额 null 异常 ");
                         }
                     }
 
                     Map<String, String> syMsg = MapUtil.builder()
-                            .put("type", mPrice == MoneyType.Type.RMB_YUAN ? "元:" : "分")
-                            .put("value", String.valueOf(tmp.getPrice()))
+                            .put("type", moneyUnit == MoneyType.Type.RMB_YUAN ? "元:" : "分")
+                            .put("value", String.valueOf(paySuccessInfo.getPrice()))
                             .put("original_fen", String.valueOf(cPrice))
                             .build();
                     report.put("sy_pay_msg", SyGlobalUtils.syUtil().toJson(syMsg));
                     break;
                 } else if (obj instanceof Report) {
-                    report1 = (Report) obj;
+                    roleReport = (Report) obj;
                     break;
                 } else if (obj instanceof RoleMessage) {
                     roleMessage = (RoleMessage) obj;
@@ -167,7 +167,7 @@ public class CpsInvocationHandler implements InvocationHandler {
                 Map<String, String> apply = cpsFactory.getContent(type, loginSuccess,
                         registerSuccess,
                         paySuccessInfo,
-                        report1,
+                        roleReport,
                         roleMessage
                 );
                 report.putAll(apply);
@@ -178,9 +178,9 @@ public class CpsInvocationHandler implements InvocationHandler {
             // no match, nothing is uploaded.
             if (type == -1) {
                 SdkLog.ReportType[] reportTypes = sdkLog.reportType();
-                if (report1 != null) {
+                if (roleReport != null) {
                     for (SdkLog.ReportType reportType : reportTypes) {
-                        if (report1 == reportType.report()) {
+                        if (roleReport == reportType.report()) {
                             type = reportType.type();
                             Log.d(cpsFactory.tag(), "(sdk/log)角色行为 " + type + " 上报");
                             break;
@@ -188,7 +188,7 @@ public class CpsInvocationHandler implements InvocationHandler {
                     }
                 }
                 if (type == -1) {
-                    return invoke;
+                    return result;
                 }
             }
             // This logs the annotated value, which stays -1 even when the type was resolved above.
@@ -201,7 +201,7 @@ public class CpsInvocationHandler implements InvocationHandler {
 
             cpsFactory.reportAd(type, channelType, cOrderSn, report, sdkLog);
         }
-        return invoke;
+        return result;
     }
 
     /**
@@ -209,10 +209,8 @@ public class CpsInvocationHandler implements InvocationHandler {
      * fen channels (6 becomes 600). Otherwise, yuan channels get the argument price divided by
      * 100.
      */
-    private void cpsInvoke(Method method, Object[] objects, AdReportCheckMessage message, MoneyType.Type mPrice) {
+    private void cpsInvoke(Method method, Object[] objects, AdReportCheckMessage message, MoneyType.Type moneyUnit) {
         try {
-
-            Object[] newArgs = new Object[objects.length];
 
             BigDecimal price = message.getPrice();
             if (price != null
@@ -220,10 +218,10 @@ public class CpsInvocationHandler implements InvocationHandler {
 
                 //按渠道要求的金额单位设置上报金额
                 objects = argsFindPayBeanAndReplace(objects, info -> {
-                    info.setPrice(mPrice == MoneyType.Type.RMB_FENG ? price.multiply(BigDecimal.valueOf(100)) : price);
+                    info.setPrice(moneyUnit == MoneyType.Type.RMB_FENG ? price.multiply(BigDecimal.valueOf(100)) : price);
                     return info;
                 });
-            } else if (mPrice == MoneyType.Type.RMB_YUAN) {//渠道 需要元
+            } else if (moneyUnit == MoneyType.Type.RMB_YUAN) {//渠道 需要元
                 objects = argsFindPayBeanAndReplace(objects, info -> {
                     BigDecimal cPrice = info.getPrice();
                     if (cPrice != null) {
