@@ -2,6 +2,7 @@ package com.torritor.lib.jsbridge;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -51,21 +52,20 @@ public class SyWebView extends BridgeWebView {
 
   protected void init(Context context) {
     // A transparent background lets the host layout show through until the page draws.
-    setBackgroundColor(0);
+    setBackgroundColor(Color.TRANSPARENT);
     if (null != getBackground()) {
       getBackground().setAlpha(0);
     }
     WebSettings settings = getSettings();
-    // -1 is WebSettings.LOAD_DEFAULT.
-    settings.setCacheMode(-1);
+    settings.setCacheMode(WebSettings.LOAD_DEFAULT);
     settings.setDomStorageEnabled(true);
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
       CookieManager.getInstance().setAcceptThirdPartyCookies(this, true);
     }
     // On API 11–16 the platform adds these JavaScript interfaces itself, so page scripts could
     // reach them. Any error while removing them is only logged.
-    if (Build.VERSION.SDK_INT >= 11 && Build.VERSION.SDK_INT < 17) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
       try {
         removeJavascriptInterface("searchBoxJavaBridge_");
         removeJavascriptInterface("accessibility");
