@@ -53,8 +53,7 @@ public class SyWeb {
 
   private static Register invokeRegister(final SyWebView webView,
                                          final Method method) {
-    final Register.Builder builder = new Register.Builder(webView, method);
-    return builder.build();
+    return new Register.Builder(webView, method).build();
   }
 
   private static Call invokeCall(final SyWebView webView,
@@ -113,8 +112,7 @@ public class SyWeb {
         } else {
           Map<String, Object> map = new HashMap<>();
           for (int i = 0; i < builder.args.length; i++) {
-            Object arg = builder.args[i];
-            map.put("arg" + i, arg);
+            map.put("arg" + i, builder.args[i]);
           }
           param = builder.gson.toJson(map);
         }
@@ -175,8 +173,7 @@ public class SyWeb {
       // The page's reply is the listener's return value, or null when no listener is given.
       builder.webView.registerHandler(methodName, (data, callBack) -> {
         if (onResultListener != null) {
-          String invoke = onResultListener.invoke(data);
-          callBack.onCallBack(invoke);
+          callBack.onCallBack(onResultListener.invoke(data));
         } else {
           callBack.onCallBack(null);
         }

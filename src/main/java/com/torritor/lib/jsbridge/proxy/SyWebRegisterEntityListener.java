@@ -47,10 +47,8 @@ public abstract class SyWebRegisterEntityListener<T> implements RegisterMethodRe
       T t = null;
       if (tClass != null) {
         t = gson.fromJson(data, tClass);
-      } else {
-        if (typeToken != null) {
-          t = gson.fromJson(data, typeToken.getType());
-        }
+      } else if (typeToken != null) {
+        t = gson.fromJson(data, typeToken.getType());
       }
       return invoke(t);
     } catch (Exception e) {
