@@ -26,40 +26,40 @@ public class SyWeb {
       if (rAnnotation != null) {
         final Class<?> returnType = method.getReturnType();
         if (void.class == returnType) {
-          invokeRegister(webView, method).invoke();
+          buildRegister(webView, method).invoke();
           return null;
         }
         // This is an exact class match, so a subclass of Register is rejected.
         if (returnType != Register.class) {
           throw new RuntimeException("返回值不是类 " + Register.class.getName());
         }
-        return invokeRegister(webView, method);
+        return buildRegister(webView, method);
       }
       if (cAnnotation != null) {
         final Class<?> returnType = method.getReturnType();
         if (void.class == returnType) {
-          invokeCall(webView, method, args, gson).invoke();
+          buildCall(webView, method, args, gson).invoke();
           return null;
         }
         if (returnType != Call.class) {
           throw new RuntimeException("@SyCallHandler 的返回值不是类 " + Call.class.getName());
         }
-        return invokeCall(webView, method, args, gson);
+        return buildCall(webView, method, args, gson);
       }
       throw new RuntimeException("没有指定类型");
     });
   }
 
 
-  private static Register invokeRegister(final SyWebView webView,
-                                         final Method method) {
+  private static Register buildRegister(final SyWebView webView,
+                                        final Method method) {
     return new Register.Builder(webView, method).build();
   }
 
-  private static Call invokeCall(final SyWebView webView,
-                                 final Method method,
-                                 final Object[] args,
-                                 final Gson gson) {
+  private static Call buildCall(final SyWebView webView,
+                                final Method method,
+                                final Object[] args,
+                                final Gson gson) {
     final Call.Builder builder = new Call.Builder(webView, method, args);
     // A null gson keeps the Builder's default, a plain new Gson without null serialization.
     if (gson != null) {
