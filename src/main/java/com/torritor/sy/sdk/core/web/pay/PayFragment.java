@@ -86,14 +86,14 @@ public class PayFragment extends WebFragment {
     @com.torritor.lib.jsbridge.SyHandler("getOrdersInfo")
     public void orderYes(@ToJson OrderInfo orderInfo) {
         orderPay = true;
-        Log.d("sy-web-view", "orderYes: " + SyGlobalUtils.syUtil().gson().toJson(orderInfo));
+        Log.d(TAG, "orderYes: " + SyGlobalUtils.syUtil().gson().toJson(orderInfo));
         SyGlobalUtils.event().createOrder(orderInfo);
         Cps.singleInstance().payOrders(new CpsPayOrdersInfo(orderInfo));
     }
 
     @com.torritor.lib.jsbridge.SyHandler("registFunFailFunction")
     public boolean payFailure() {
-        Log.d("sy-web-view", "payFailure: ");
+        Log.d(TAG, "payFailure: ");
         failed = true;
         setResult(PayActivity.PAY_FAILURE);
         return true;
@@ -101,7 +101,7 @@ public class PayFragment extends WebFragment {
 
     @com.torritor.lib.jsbridge.SyHandler("registFunSuccessReportFunction")
     public boolean paySuccess(@ToJson PayFinishInfo info) {
-        Log.d("sy-web-view", "paySuccess: " + SyGlobalUtils.syUtil().gson().toJson(info));
+        Log.d(TAG, "paySuccess: " + SyGlobalUtils.syUtil().gson().toJson(info));
         setResult(PayActivity.PAY_SUCCESS);
         getActivity().runOnUiThread(() -> {
             SyGlobalUtils.event().paySuccessOrder(info.getYwOrderSn());

@@ -35,7 +35,7 @@ public class SyPayWebViewClient extends SyBaseWebViewClient {
                 }
                 return true;
             } catch (Exception e) {
-                Log.e("sy-web-view-client", "支付调起异常", e);
+                Log.e(TAG, "支付调起异常", e);
                 if (url.startsWith(Utils.qaqaq())) {
                     Toast.makeText(webView.getContext(), "未安装QQ，请检查", Toast.LENGTH_SHORT).show();
                     return false;
@@ -63,7 +63,7 @@ public class SyPayWebViewClient extends SyBaseWebViewClient {
                 Toast.makeText(webView.getContext(), "未安装微信，请检查", Toast.LENGTH_SHORT).show();
             }
         } else if (thirdUrlInvoke(view, url)) {
-            Log.d("sy-web-view-client", "onLoadResource: to pay");
+            Log.d(TAG, "onLoadResource: to pay");
         } else if (url.endsWith(".apk")) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
