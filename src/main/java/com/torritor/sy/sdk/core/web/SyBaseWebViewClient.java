@@ -18,17 +18,15 @@ public class SyBaseWebViewClient extends SyWebViewClient {
     public static final String TAG = "sy-web-view-client";
     private final WebResCache webResCache = new WebResCache();
 
-    public SyBaseWebViewClient(SDKWebView sendEventer) {
-        super(sendEventer);
+    public SyBaseWebViewClient(SDKWebView webView) {
+        super(webView);
         webResCache.setRule(Pattern.compile("(?=http[s]?://).*ttf"));
     }
 
     private WebResourceResponse erudaJs(WebResourceRequest request) {
-        InputStream ins;
         try {
-            ins = SyGlobalUtils.syUtil().getAssetsInputStream("eruda.js");
-            WebResourceResponse webResourceResponse = new WebResourceResponse("application/signed-exchange", "utf-8", 200, "js", new HashMap<>(), ins);
-            return webResourceResponse;
+            InputStream ins = SyGlobalUtils.syUtil().getAssetsInputStream("eruda.js");
+            return new WebResourceResponse("application/signed-exchange", "utf-8", 200, "js", new HashMap<>(), ins);
         } catch (IOException e) {
             e.printStackTrace();
         }
