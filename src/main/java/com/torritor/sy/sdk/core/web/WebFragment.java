@@ -103,10 +103,10 @@ public abstract class WebFragment
     }
 
     @SyHandler("gameOpenDownloads")
-    public void openUrl(String s) {
-        Log.d(TAG, "openUrl: " + s);
+    public void openUrl(String data) {
+        Log.d(TAG, "openUrl: " + data);
         try {
-            JSONObject object = new JSONObject(s);
+            JSONObject object = new JSONObject(data);
             String gameUrl = object.getString("gameUrl");
             if(gameUrl.contains("alipays")){
                 isSkip2Alipay = true;
@@ -143,12 +143,12 @@ public abstract class WebFragment
     }
 
     protected SDKWebView webView;
-    private WeakReference<LoadingFragment> lf;
+    private WeakReference<LoadingFragment> loadingFragment;
 
     public LoadingFragment getLoadingFragment() {
-        if (Utils.isEmpty(lf))
-            lf = new WeakReference<>(new LoadingFragment());
-        return lf.get();
+        if (Utils.isEmpty(loadingFragment))
+            loadingFragment = new WeakReference<>(new LoadingFragment());
+        return loadingFragment.get();
     }
 
     @Override
