@@ -20,7 +20,7 @@ public class LoadConfig {
 
     private final String url;
     private SizeType sizeType = SizeType.FULL;
-    private boolean canBankToFinishActivity = true;
+    private boolean canBackToFinishActivity = true;
     private OnBackPressedListener onBackPressedListener;
 
     public LoadConfig(String url) {
@@ -41,12 +41,12 @@ public class LoadConfig {
     }
 
     /** Whether the back key closes the page (default true). */
-    public boolean isCanBankToFinishActivity() {
-        return canBankToFinishActivity;
+    public boolean isCanBackToFinishActivity() {
+        return canBackToFinishActivity;
     }
 
-    public LoadConfig setCanBankToFinishActivity(boolean canBankToFinishActivity) {
-        this.canBankToFinishActivity = canBankToFinishActivity;
+    public LoadConfig setCanBackToFinishActivity(boolean canBackToFinishActivity) {
+        this.canBackToFinishActivity = canBackToFinishActivity;
         return this;
     }
 

@@ -59,7 +59,7 @@ public class ThirdApplicationContainerActivity extends ContainerActivity {
         if (config != null && config.getOnBackPressedListener() != null) {
             config.getOnBackPressedListener().onBackPressed();
         }
-        if (config == null || config.isCanBankToFinishActivity()) {
+        if (config == null || config.isCanBackToFinishActivity()) {
             super.onBackPressed();
         }
     }

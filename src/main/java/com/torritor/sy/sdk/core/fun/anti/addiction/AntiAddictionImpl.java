@@ -106,7 +106,7 @@ public class AntiAddictionImpl implements AntiAddiction, SyAntiAddictionEvent {
                 utilFactory.application(),
                 new LoadConfig(antiUrl + "?quit_type=" + quitType)
                         .setSizeType(LoadConfig.SizeType.SMALL)
-                        .setCanBankToFinishActivity(false)
+                        .setCanBackToFinishActivity(false)
                         .setOnBackPressedListener(() -> SyGlobalUtils.event().eventExitApp())
         );
     }
