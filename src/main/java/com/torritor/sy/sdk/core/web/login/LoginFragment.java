@@ -130,8 +130,8 @@ public class LoginFragment extends WebFragment {
             @ToJson LoginSuccessEntity loginSuccessEntity
     ) {
         Log.d(TAG, "loginSuccess");
-        ConfigFactory cs = SyGlobalUtils.config();
-        BaseMessageFactory bms = SyGlobalUtils.syUtil().base();
+        ConfigFactory config = SyGlobalUtils.config();
+        BaseMessageFactory base = SyGlobalUtils.syUtil().base();
 
         SyUserInfo syUserInfo = new SyUserInfo();
         syUserInfo.setAuthorizeCode(loginSuccessEntity.getSessionId());
@@ -140,7 +140,7 @@ public class LoginFragment extends WebFragment {
         syUserInfo.setUserName(loginSuccessEntity.getUserName());
         syUserInfo.setPassword(loginSuccessEntity.getPassword());
 
-        cs.saveUserInfo(syUserInfo);
+        config.saveUserInfo(syUserInfo);
 
         //通知盒子调用防沉迷接口
         SyGlobalUtils.event().checkAnti();
@@ -154,19 +154,19 @@ public class LoginFragment extends WebFragment {
         cpsLoginSuccess.setUserId(loginSuccessEntity.getUserId());
         cpsLoginSuccess.setAccessToken(loginSuccessEntity.getAccessToken());
         cpsLoginSuccess.setAuthorizeCode(loginSuccessEntity.getSessionId());
-        cpsLoginSuccess.setImei(bms.imei());
-        cpsLoginSuccess.setOaid(bms.oaid());
+        cpsLoginSuccess.setImei(base.imei());
+        cpsLoginSuccess.setOaid(base.oaid());
         Cps.singleInstance().loginSuccess(cpsLoginSuccess);
-        Boolean login = loginSuccessEntity.getSelectAutoLogin();
-        if (login != null) cs.setSelectAutoLogin(login);
+        Boolean selectAutoLogin = loginSuccessEntity.getSelectAutoLogin();
+        if (selectAutoLogin != null) config.setSelectAutoLogin(selectAutoLogin);
 
-        cs.webUrl().put(URLType.VOUCHER, loginSuccessEntity.getVoucherUrl());
+        config.webUrl().put(URLType.VOUCHER, loginSuccessEntity.getVoucherUrl());
         //悬浮球链接
-        cs.webUrl().put(URLType.FLOAT_BALL_FUN_URL, loginSuccessEntity.getFloatUrl());
+        config.webUrl().put(URLType.FLOAT_BALL_FUN_URL, loginSuccessEntity.getFloatUrl());
 
         LoginSuccessEntity.ActivityLinkBean activityLinkBean = loginSuccessEntity.getActivityLink();
-        cs.webUrl().put(URLType.ACTIVE_LINK_SUMMARY, activityLinkBean.getSummary());
-        cs.webUrl().put(URLType.ACTIVE_LINK_FLASH, activityLinkBean.getFlash());
+        config.webUrl().put(URLType.ACTIVE_LINK_SUMMARY, activityLinkBean.getSummary());
+        config.webUrl().put(URLType.ACTIVE_LINK_FLASH, activityLinkBean.getFlash());
         loginSuccessEntity.getIsVip();
         String updateGiftUrl = loginSuccessEntity.getUpdateGiftUrl();
         // 保存强制领号的地址
@@ -259,7 +259,7 @@ public class LoginFragment extends WebFragment {
                             @Override
                             public void loginFailure(Throwable e) {
                                 Log.e(TAG, "手游 三方登录失败", e);
-                                setResult(LoginRegisterActivity.LOGIN_FAILURE, ActUtil.getSerializable(LoginActivityBean.class, LoginFragment.this.getArguments(), new LoginActivityBean()).setMessage("登录失败"));
+                                setResult(LoginRegisterActivity.LOGIN_FAILURE, ActUtil.getSerializable(LoginActivityBean.class, getArguments(), new LoginActivityBean()).setMessage("登录失败"));
                                 finish();
                             }
                         }
