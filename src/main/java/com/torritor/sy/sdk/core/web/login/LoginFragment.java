@@ -167,7 +167,6 @@ public class LoginFragment extends WebFragment {
         LoginSuccessEntity.ActivityLinkBean activityLinkBean = loginSuccessEntity.getActivityLink();
         config.webUrl().put(URLType.ACTIVE_LINK_SUMMARY, activityLinkBean.getSummary());
         config.webUrl().put(URLType.ACTIVE_LINK_FLASH, activityLinkBean.getFlash());
-        loginSuccessEntity.getIsVip();
         String updateGiftUrl = loginSuccessEntity.getUpdateGiftUrl();
         // 保存强制领号的地址
         SyGlobalUtils.event().forceGiftSaveUrl(updateGiftUrl);
