@@ -23,18 +23,18 @@ import java.util.concurrent.Semaphore;
 public class SignUpPromptFragment extends BaseFragment implements View.OnClickListener {
     public static final String ARGUMENT_ACCOUNT = "account";
     public static final String ARGUMENT_PASSWORD = "password";
-    private Button btn_ok;
-    private final SyHandler MAIN_HANDLER = SyHandler.getUi();
+    private Button okButton;
+    private final SyHandler mainHandler = SyHandler.getUi();
     private boolean isFinish = false;
-    private int number = 5;
-    private final SyHandler HANDLER = SyGlobalUtils.syUtil().newAsyncHandler("sign-up-prompt");
+    private int countdown = 5;
+    private final SyHandler asyncHandler = SyGlobalUtils.syUtil().newAsyncHandler("sign-up-prompt");
     private Semaphore semaphore;
 
 
-    public static SignUpPromptFragment create(String uid, String password) {
+    public static SignUpPromptFragment create(String account, String password) {
         SignUpPromptFragment fragment = new SignUpPromptFragment();
         Bundle bundle = new Bundle();
-        bundle.putString(ARGUMENT_ACCOUNT, uid);
+        bundle.putString(ARGUMENT_ACCOUNT, account);
         bundle.putString(ARGUMENT_PASSWORD, password);
         fragment.setArguments(bundle);
         return fragment;
@@ -46,12 +46,12 @@ public class SignUpPromptFragment extends BaseFragment implements View.OnClickLi
      * it finishes after about 5 seconds; a click ends it earlier.
      */
     private void update() {
-        MAIN_HANDLER.postDelayed(() -> {
-            number--;
-            btn_ok.setText(String.format(Locale.CHINA, "进入游戏 (%d)", number));
+        mainHandler.postDelayed(() -> {
+            countdown--;
+            okButton.setText(String.format(Locale.CHINA, "进入游戏 (%d)", countdown));
             // isFinish makes finishing happen once, whether triggered by the countdown or by a
             // click, so the semaphore is released only once.
-            if (number <= 0 && !isFinish) {
+            if (countdown <= 0 && !isFinish) {
                 isFinish = true;
                 activityEvent.remove(this);
                 semaphore.release();
@@ -79,35 +79,35 @@ public class SignUpPromptFragment extends BaseFragment implements View.OnClickLi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = LayoutInflater.from(inflater.getContext()).inflate(R.layout.sy_fragment_sign_up_prompt, container,false);
-        btn_ok = rootView.findViewById(R.id.sy_btn_ok);
-        btn_ok.setOnClickListener(this);
+        okButton = rootView.findViewById(R.id.sy_btn_ok);
+        okButton.setOnClickListener(this);
 
-        TextView sy_register_account = rootView.findViewById(R.id.sy_register_account);
-        TextView sy_register_pass = rootView.findViewById(R.id.sy_register_pass);
+        TextView accountView = rootView.findViewById(R.id.sy_register_account);
+        TextView passwordView = rootView.findViewById(R.id.sy_register_pass);
         Bundle bundle = getArguments();
         if (bundle != null) {
-            sy_register_account.setText(String.format("账号：%s", bundle.getString(ARGUMENT_ACCOUNT)));
-            sy_register_pass.setText(String.format("密码：%s", bundle.getString(ARGUMENT_PASSWORD)));
+            accountView.setText(String.format("账号：%s", bundle.getString(ARGUMENT_ACCOUNT)));
+            passwordView.setText(String.format("密码：%s", bundle.getString(ARGUMENT_PASSWORD)));
         }
-        btn_ok.setText(String.format(Locale.CHINA, "进入游戏 (%d)", number));
+        okButton.setText(String.format(Locale.CHINA, "进入游戏 (%d)", countdown));
         return rootView;
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        HANDLER.quitSafely();
+        asyncHandler.quitSafely();
     }
 
     /**
      * Once finished, or if the background thread is gone, the task goes straight to the main
      * thread. Otherwise it is queued behind the blocked acquire and runs after the release.
      */
-    public void run(Runnable run) {
-        if (isFinish || !HANDLER.isAlive() || HANDLER.isInterrupted()) {
-            MAIN_HANDLER.post(run);
+    public void run(Runnable task) {
+        if (isFinish || !asyncHandler.isAlive() || asyncHandler.isInterrupted()) {
+            mainHandler.post(task);
         } else {
-            HANDLER.post(() -> MAIN_HANDLER.post(run));
+            asyncHandler.post(() -> mainHandler.post(task));
         }
     }
 
@@ -117,7 +117,7 @@ public class SignUpPromptFragment extends BaseFragment implements View.OnClickLi
      */
     public void start() {
         isFinish = false;
-        number = 5;
+        countdown = 5;
         if (semaphore != null) {
             semaphore.release();
         }
@@ -126,7 +126,7 @@ public class SignUpPromptFragment extends BaseFragment implements View.OnClickLi
         Semaphore finished = semaphore;
 
         // Blocks the background handler until the prompt is finished
-        HANDLER.post(() -> {
+        asyncHandler.post(() -> {
             try {
                 finished.acquire();
             } catch (InterruptedException e) {
