@@ -48,12 +48,12 @@ public class LoginRegisterActivity extends ContainerActivity {
         SyHandler.getUi().post(() ->
                 ActUtil.startActivityForResult(activity, LoginRegisterActivity.class, bean, (resultCode, data) -> {
                     if (resultCode == LOGIN_SUCCESS.getResultCode()) {
-                        LoginActivityBean intent = ActUtil.getResultIntentEntity(LOGIN_SUCCESS, data);
-                        SyUserInfo info = intent.getSyUserInfo();
+                        LoginActivityBean result = ActUtil.getResultIntentEntity(LOGIN_SUCCESS, data);
+                        SyUserInfo info = result.getSyUserInfo();
                         // A success without user info is reported as a failure, keeping the
                         // restart-login flag from the result.
                         if (info == null) {
-                            listener.loginResult(Result.FAILURE, null, "获取用户信息异常", intent.isRestartLogin());
+                            listener.loginResult(Result.FAILURE, null, "获取用户信息异常", result.isRestartLogin());
                             return;
                         }
                         Log.d(TAG, "login: sdk登录成功并且回调");
@@ -62,17 +62,17 @@ public class LoginRegisterActivity extends ContainerActivity {
                                 info.getUserId(),
                                 info.getUserName(),
                                 info.getAccessToken()
-                        ), null, intent.isRestartLogin());
+                        ), null, result.isRestartLogin());
                     } else if (resultCode == LOGIN_FAILURE.getResultCode()) {
                         Log.d(TAG, "login: sdk登录失败并且回调");
-                        LoginActivityBean intent = ActUtil.getResultIntentEntity(LOGIN_FAILURE, data);
-                        String message = intent.getMessage();
-                        listener.loginResult(Result.FAILURE, null, message, intent.isRestartLogin());
+                        LoginActivityBean result = ActUtil.getResultIntentEntity(LOGIN_FAILURE, data);
+                        String message = result.getMessage();
+                        listener.loginResult(Result.FAILURE, null, message, result.isRestartLogin());
                     } else if (resultCode == LOGIN_CANCEL.getResultCode()) {
                         Log.d(TAG, "login: 登录取消");
-                        LoginActivityBean intent = ActUtil.getResultIntentEntity(LOGIN_CANCEL, data);
-                        String message = intent.getMessage();
-                        listener.loginResult(Result.CANCEL, null, message, intent.isRestartLogin());
+                        LoginActivityBean result = ActUtil.getResultIntentEntity(LOGIN_CANCEL, data);
+                        String message = result.getMessage();
+                        listener.loginResult(Result.CANCEL, null, message, result.isRestartLogin());
                     } else if (resultCode == Activity.RESULT_CANCELED) {
                         Log.d(TAG, "login: 登录界面关闭");
                         listener.loginResult(Result.CANCEL, null, "取消登录", bean.isRestartLogin());
@@ -111,8 +111,8 @@ public class LoginRegisterActivity extends ContainerActivity {
 
     @Override
     public void onBackPressed() {
-        LoginActivityBean intent = ActUtil.getSerializable(LoginActivityBean.class,getIntent(), new LoginActivityBean());
-        setResult(LOGIN_CANCEL, intent.setMessage("取消登录"));
+        LoginActivityBean bean = ActUtil.getSerializable(LoginActivityBean.class,getIntent(), new LoginActivityBean());
+        setResult(LOGIN_CANCEL, bean.setMessage("取消登录"));
         super.onBackPressed();
     }
 
