@@ -18,11 +18,11 @@ public final class Safe {
     private static String bytesToHexString(byte[] digest) {
         StringBuilder sb = new StringBuilder(digest.length);
         for (int i = 0; i < digest.length; i++) {
-            String shaHex = Integer.toHexString(digest[i] & 0xFF);
-            if (shaHex.length() < 2) {
+            String hex = Integer.toHexString(digest[i] & 0xFF);
+            if (hex.length() < 2) {
                 sb.append(0);
             }
-            sb.append(shaHex);
+            sb.append(hex);
         }
         return sb.toString();
     }
@@ -53,14 +53,14 @@ public final class Safe {
         }
     }
 
-    public static String calculate(String digest, Type type) throws CalculateException {
+    public static String calculate(String text, Type type) throws CalculateException {
         try {
             // Hashes the UTF-8 bytes, so the same text hashes the same whatever the platform
             // default charset is.
-            ByteArrayInputStream bais = new ByteArrayInputStream(digest.getBytes(StandardCharsets.UTF_8));
-            String calculate = calculate(bais, type);
+            ByteArrayInputStream bais = new ByteArrayInputStream(text.getBytes(StandardCharsets.UTF_8));
+            String hash = calculate(bais, type);
             bais.close();
-            return calculate;
+            return hash;
         } catch (IOException e) {
             throw new CalculateException(type, e);
         }
