@@ -74,7 +74,7 @@ public class LoginFragment extends WebFragment {
         SyWebInit syWebInit = SyWebInit.make(getActivity());
         Log.i(TAG, "initObj: "+SyGlobalUtils.syUtil().toJson(syWebInit));
         loginApi.init(syWebInit)
-                .invoke(o -> {
+                .invoke(reply -> {
                     Log.d(TAG, "invoke: web初始化成功");
                 });
         AppMarket.invokeRegisterWebView(webView);
@@ -101,11 +101,11 @@ public class LoginFragment extends WebFragment {
 
     /**
      * 为三方手游获取登录信息及管理
-     * @param bodySerializable 三方手游登录依赖的信息载体
+     * @param loginInfo 三方手游登录依赖的信息载体
      * @param bean 本页面的传参对象
      */
-    private void getThirdLogin(AmLoginInfo bodySerializable, LoginActivityBean bean) {
-        AppMarket.thirdLogin(getContext(), bodySerializable, new SyThirdLoginCallback() {
+    private void getThirdLogin(AmLoginInfo loginInfo, LoginActivityBean bean) {
+        AppMarket.thirdLogin(getContext(), loginInfo, new SyThirdLoginCallback() {
             @Override
             public void loginSuccess(SyWebThirdLoginMsg syWebThirdLoginMsg) {
                 loginApi.thirdPartyLogins(syWebThirdLoginMsg).invoke();
