@@ -103,10 +103,10 @@ public abstract class WebFragment
     }
 
     @SyHandler("gameOpenDownloads")
-    public void openUrl(String s) {
-        Log.d(TAG, "openUrl: " + s);
+    public void openUrl(String data) {
+        Log.d(TAG, "openUrl: " + data);
         try {
-            JSONObject object = new JSONObject(s);
+            JSONObject object = new JSONObject(data);
             String gameUrl = object.getString("gameUrl");
             if(gameUrl.contains("alipays")){
                 isSkip2Alipay = true;
@@ -143,12 +143,12 @@ public abstract class WebFragment
     }
 
     protected SDKWebView webView;
-    private WeakReference<LoadingFragment> lf;
+    private WeakReference<LoadingFragment> loadingFragment;
 
     public LoadingFragment getLoadingFragment() {
-        if (Utils.isEmpty(lf))
-            lf = new WeakReference<>(new LoadingFragment());
-        return lf.get();
+        if (Utils.isEmpty(loadingFragment))
+            loadingFragment = new WeakReference<>(new LoadingFragment());
+        return loadingFragment.get();
     }
 
     @Override
@@ -205,7 +205,7 @@ public abstract class WebFragment
         settings.setMediaPlaybackRequiresUserGesture(true);
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         settings.setDomStorageEnabled(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         }
