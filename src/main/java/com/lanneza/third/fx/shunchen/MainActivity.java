@@ -214,9 +214,9 @@ public class MainActivity extends AppCompatActivity implements LoginCallback {
     private RequestParams reqParams() {
         RequestParams params = new RequestParams();
         // 穿山甲SDK广告 codeid
-        String ADCODE = AppUtil.getMetaData(this, "TT_PANGOLIN_AD_CODE", null);
-        Log.d(TAG, "广告ID：" + ADCODE);
-        params.setAdCodeId(ADCODE);
+        String adCodeId = AppUtil.getMetaData(this, "TT_PANGOLIN_AD_CODE", null);
+        Log.d(TAG, "广告ID：" + adCodeId);
+        params.setAdCodeId(adCodeId);
         //对应平台角色ID,获取角色id,未创建角色请填写空字符串
         params.setRoleId("1");
         //对应平台角色昵称，获取角色昵称,未创建角色请填写空字符串
@@ -315,19 +315,19 @@ public class MainActivity extends AppCompatActivity implements LoginCallback {
                             public void onFailure(Call<Resp<AccessToken.AccountTokenMessage>> call, Throwable throwable) {
                                 super.onFailure(call, throwable);
                                 runOnUiThread(() -> {
-                                    Toast r = Toast.makeText(MainActivity.this, throwable.getMessage(), Toast.LENGTH_SHORT);
-                                    r.show();
+                                    Toast toast = Toast.makeText(MainActivity.this, throwable.getMessage(), Toast.LENGTH_SHORT);
+                                    toast.show();
                                 });
                                 instance.logout(false);
                             }
 
                             @Override
-                            public void onResponse(Call<Resp<AccessToken.AccountTokenMessage>> call, Resp<AccessToken.AccountTokenMessage> obj) throws Exception {
-                                if (1 != obj.getRet()) {
-                                    throw new Exception("发行二次验证异常 :" + AppUtil.toJson(obj));
+                            public void onResponse(Call<Resp<AccessToken.AccountTokenMessage>> call, Resp<AccessToken.AccountTokenMessage> body) throws Exception {
+                                if (1 != body.getRet()) {
+                                    throw new Exception("发行二次验证异常 :" + AppUtil.toJson(body));
                                 }
-                                AccessToken.AccountTokenMessage accountTokenMessage = obj.getContent();
-                                Log.d(TAG, "onResponse: Fx二验成功 " + AppUtil.toJson(obj));
+                                AccessToken.AccountTokenMessage accountTokenMessage = body.getContent();
+                                Log.d(TAG, "onResponse: Fx二验成功 " + AppUtil.toJson(body));
                                 try {
                                     instance.initUserInfo(MainActivity.this, accountTokenMessage.getAccessToken(), accountTokenMessage.getUserId(), accountTokenMessage.getUserName());
                                 } catch (Exception e) {
@@ -409,7 +409,7 @@ public class MainActivity extends AppCompatActivity implements LoginCallback {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Log.w("fx-wxfx-demo", "onCreate: ");
+        Log.w(TAG, "onCreate: ");
         setContentView(R.layout.wxfx_activity_main);
         // 注册生命周期
         instance.registerLifecycle(this);
