@@ -56,7 +56,7 @@ public class ShunChenGamePlugins extends AbstractPlatformInterface {
 
 
     private PayResultListener wxPayCallback;
-    private LoginCallback accountCallBackLister;
+    private LoginCallback loginCallback;
     private LogoutCallback logoutCallback;
     private FxSdkInfo fxSdkInfo;
     private Activity mActivity;
@@ -78,11 +78,11 @@ public class ShunChenGamePlugins extends AbstractPlatformInterface {
     private String fenToYuan(String s) {
         NumberFormat nf = NumberFormat.getInstance();
         try {
-            Number z = nf.parse(s);
-            double dou = z.doubleValue()/100;
+            Number fen = nf.parse(s);
+            double yuan = fen.doubleValue()/100;
             nf.setGroupingUsed(false);
             nf.setMaximumFractionDigits(2);//设置保留多少位小数
-            s = nf.format(dou);
+            s = nf.format(yuan);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -124,8 +124,8 @@ public class ShunChenGamePlugins extends AbstractPlatformInterface {
         if (fxSdkInfo==null)fxSdkInfo = new FxSdkInfo();
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             if (ActivityCompat.checkSelfPermission(mActivity, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
-                TelephonyManager  mTm = (TelephonyManager) mActivity.getSystemService(Context.TELEPHONY_SERVICE);
-                String imei= mTm.getDeviceId();
+                TelephonyManager  telephonyManager = (TelephonyManager) mActivity.getSystemService(Context.TELEPHONY_SERVICE);
+                String imei= telephonyManager.getDeviceId();
                 Log.w(TAG, "getSDkInfo Imei: "+imei);
                 fxSdkInfo.setImei(imei);
             }else{
@@ -147,11 +147,11 @@ public class ShunChenGamePlugins extends AbstractPlatformInterface {
         // receiver.
         ShunChenVSDK.getInstance().setOverallCall(new IShunChenOverallCallInter() {
             @Override
-            public void onCallResult(int i, String s) {
-                Log.w(TAG, "onCallResult: "+ s);
-                switch (i) {
+            public void onCallResult(int code, String msg) {
+                Log.w(TAG, "onCallResult: "+ msg);
+                switch (code) {
                     case 1: //初始化成功
-                        LogUtils.getInstance().d("result info:\u521d\u59cb\u5316\u6210\u529f :" + s);
+                        LogUtils.getInstance().d("result info:\u521d\u59cb\u5316\u6210\u529f :" + msg);
 
                         // login() refuses to run until this flag is set, so a failed init (code 2)
                         // blocks login.
@@ -241,7 +241,6 @@ public class ShunChenGamePlugins extends AbstractPlatformInterface {
                     username = shunChenLoginBean.getUsername();
                     String token = shunChenLoginBean.getToken();
                     userID = shunChenLoginBean.getSuid();
-                    shunChenLoginBean.getSuid();
                     FxAuthInfo fxAuthInfo = new FxAuthInfo(token, String.valueOf(userID), username);
                     // All keys come from manifest meta-data and default to empty strings. The game
                     // id is sent both as ext info and as game id.
@@ -255,7 +254,7 @@ public class ShunChenGamePlugins extends AbstractPlatformInterface {
                     fxAuthInfo.setImei(TextUtils.isEmpty(fxSdkInfo.getImei()) ? "" : fxSdkInfo.getImei());
                     fxAuthInfo.setOaid(!TextUtils.isEmpty(fxSdkInfo.getOaid()) ? fxSdkInfo.getOaid() : sdkOaid);
                     Log.i(TAG, "onLoginSuccess :\n "+AppUtil.toJson(fxAuthInfo));
-                    if (accountCallBackLister!=null)accountCallBackLister.loginResult(FxResult.SUCCESS, fxAuthInfo, "\u767b\u5f55\u6210\u529f", false);
+                    if (loginCallback!=null)loginCallback.loginResult(FxResult.SUCCESS, fxAuthInfo, "\u767b\u5f55\u6210\u529f", false);
                 }
             }
 
@@ -271,7 +270,7 @@ public class ShunChenGamePlugins extends AbstractPlatformInterface {
     }
 
     @Override
-    public void initUserInfo(Activity activity, String s, String s1, String s2) {
+    public void initUserInfo(Activity activity, String token, String userId, String userName) {
         Log.w(TAG, "initUserInfo: ");
         mActivity = activity;
         // Pay results are delivered to wxPayCallback as it stands when the result arrives, so it
@@ -317,14 +316,14 @@ public class ShunChenGamePlugins extends AbstractPlatformInterface {
     }
 
     @Override
-    public void logout(boolean b) {
+    public void logout(boolean needCall) {
         Log.w(TAG, "logout: ");
     }
 
     @Override
     public void setLoginCallback(LoginCallback loginCallback) {
         Log.w(TAG, "setLoginCallback: ");
-       accountCallBackLister = loginCallback;
+       this.loginCallback = loginCallback;
     }
 
     @Override
@@ -504,8 +503,8 @@ public class ShunChenGamePlugins extends AbstractPlatformInterface {
     }
 
     @Override
-    public void onWindowFocusChanged(Activity activity, boolean b) {
-        super.onWindowFocusChanged(activity, b);
+    public void onWindowFocusChanged(Activity activity, boolean hasFocus) {
+        super.onWindowFocusChanged(activity, hasFocus);
         Log.w(TAG, "onWindowFocusChanged: ");
 
     }
