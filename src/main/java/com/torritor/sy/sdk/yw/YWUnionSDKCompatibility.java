@@ -67,11 +67,11 @@ public class YWUnionSDKCompatibility implements Controller {
         // A non-empty OAID is reported as code 1 with {"oaid": value}. A null or empty one is
         // reported as code 0 with null data. If building the JSON throws, the callback is not
         // called at all.
-        sdkFactory.getOAID(it -> {
-            if (!TextUtils.isEmpty(it)) {
+        sdkFactory.getOAID(oaid -> {
+            if (!TextUtils.isEmpty(oaid)) {
                 try {
                     JSONObject jsonObject = new JSONObject();
-                    jsonObject.put("oaid", it);
+                    jsonObject.put("oaid", oaid);
                     callback.onFinished(1, jsonObject);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -102,8 +102,8 @@ public class YWUnionSDKCompatibility implements Controller {
     }
 
     @Override
-    public void initUserInfo(String s, String s1, String s2) {
-        sdkFactory.initUserInfo(s, s1, s2);
+    public void initUserInfo(String userId, String token, String userName) {
+        sdkFactory.initUserInfo(userId, token, userName);
     }
 
     @Override
@@ -126,7 +126,7 @@ public class YWUnionSDKCompatibility implements Controller {
     }
 
     @Override
-    public void isVIP(String s, CallbackListener<Boolean> callback) {
+    public void isVIP(String userId, CallbackListener<Boolean> callback) {
         sdkFactory.isVIP(callback::callback);
     }
 
@@ -169,16 +169,16 @@ public class YWUnionSDKCompatibility implements Controller {
         sdkFactory.logout();
     }
 
-    private void loginResult(Result result, AuthInfo resultInfo, String exp, boolean isSwitchAccount) {
+    private void loginResult(Result result, AuthInfo resultInfo, String msg, boolean isSwitchAccount) {
         // Switch-account results go to startSwitchCallback if it is set, and otherwise to
         // switchCallback. At most one of them is called. Codes: 0 success, 1 failure, 2 cancel.
         if (isSwitchAccount) {
             switch (result) {
                 case FAILURE:
                     if (startSwitchCallback != null) {
-                        startSwitchCallback.onFinished(1, Util.jsonData(exp));
+                        startSwitchCallback.onFinished(1, Util.jsonData(msg));
                     } else if (switchCallback != null) {
-                        switchCallback.onFinished(1, Util.jsonData(exp));
+                        switchCallback.onFinished(1, Util.jsonData(msg));
                     }
                     break;
                 case CANCEL:
@@ -205,7 +205,7 @@ public class YWUnionSDKCompatibility implements Controller {
             if (loginAccountCallback != null) {
                 switch (result) {
                     case FAILURE:
-                        loginAccountCallback.onFinished(1, Util.jsonData(exp));
+                        loginAccountCallback.onFinished(1, Util.jsonData(msg));
                         break;
                     case CANCEL:
                         loginAccountCallback.onFinished(2, Util.jsonData("登录取消"));
@@ -271,7 +271,7 @@ public class YWUnionSDKCompatibility implements Controller {
     public void onPay(Activity context, HashMap<String, Object> payInfo, ICallback callback) {
         // objToStr turns missing keys into "". Because of that, a missing or non-integer total_fee
         // or exchange_rate makes Integer.parseInt throw before pay is called.
-        String cp_trade_no = objToStr(payInfo.get("cp_trade_no"));
+        String cpTradeNo = objToStr(payInfo.get("cp_trade_no"));
         String serverId = objToStr(payInfo.get("server_id"));
         String appRoleId = objToStr(payInfo.get("app_role_id"));
         String appRoleName = objToStr(payInfo.get("app_role_name"));
@@ -281,8 +281,8 @@ public class YWUnionSDKCompatibility implements Controller {
         String productId = objToStr(payInfo.get("product_id"));
         String product = objToStr(payInfo.get("product"));
         String notifyUrl = objToStr(payInfo.get("notify_url"));
-        PayInfo payInfo1 = new PayInfo();
-        payInfo1.setOrderId(cp_trade_no)
+        PayInfo sdkPayInfo = new PayInfo();
+        sdkPayInfo.setOrderId(cpTradeNo)
                 .setServerId(serverId)
                 .setRoleId(appRoleId)
                 .setRoleName(appRoleName)
@@ -292,7 +292,7 @@ public class YWUnionSDKCompatibility implements Controller {
                 .setProductId(productId)
                 .setProductName(product)
                 .setNotifyUrl(notifyUrl);
-        sdkFactory.pay(context, payInfo1, (result, msg) -> {
+        sdkFactory.pay(context, sdkPayInfo, (result, msg) -> {
             int statusCode;
             // Pay results use their own codes, 32 success, 33 failure and 34 cancel, and -1 for
             // anything else. These differ from the login codes.
