@@ -32,10 +32,10 @@ public class YwSySdkFactory extends AbstractSySDKFactory {
         if (BuildConfig.DEBUG && isDebug && null != SyGlobalUtils.syUtil() &&
                 null != SyGlobalUtils.syUtil().application()) {
             //获取本地存在信息
-            String setEnv = "configPretest";
-            SharedPreferences sp = SyGlobalUtils.syUtil().activity().sp("debug_config_sp_name");
+            String setEnv = BuildConfig.DEFAULT_CONFIG;
+            SharedPreferences sp = SyGlobalUtils.syUtil().activity().sp(SyGlobalUtils.DEBUG_CONFIG_SP_NAME);
             // Falls back to "configPretest" when no environment has been chosen yet.
-            setEnv = sp.getString("debug_config_sp_key", setEnv);
+            setEnv = sp.getString(SyGlobalUtils.DEBUG_CONFIG_SP_KEY, setEnv);
             Map<String, String> stringMap = BuildConfig.DEBUG_HOST_CONFIG_MAP.get(setEnv);
             // An unknown or empty environment falls back to the release host map, so a stale saved
             // key never leaves the hosts empty.
@@ -62,7 +62,7 @@ public class YwSySdkFactory extends AbstractSySDKFactory {
         return new SyDebugConfigImpl(
                 factory,
                 BuildConfig.DEBUG_HOST_CONFIG_MAP,
-                "configPretest"
+                BuildConfig.DEFAULT_CONFIG
         );
     }
 
