@@ -69,14 +69,14 @@ public class SDKHelper {
         final String time = TimeUtils.unixTime();
         final String ip = NetworkUtils.getLocalIpAddress();
         // Parameters in alphabetical order, followed by the game secret, form the MD5 sign
-        final String mp5sign = "authorize_code=" + authorizeCode + "&"
+        final String signText = "authorize_code=" + authorizeCode + "&"
                 + "channel=" + channel + "&"
                 + "ext_info=" + extInfo + "&"
                 + "ip=" + ip + "&"
                 + "time=" + time + "&"
                 + "xx_game_id=" + gameId + "&"
                 + "xx_game_secret=" + gameSecret;
-        final String sign = Security.generateMD5String(mp5sign).toLowerCase();
+        final String sign = Security.generateMD5String(signText).toLowerCase();
         // The game secret goes only into the signed string, never into the posted parameters.
         OkHttpUtils.post().url(WXinSDK.getInstance().TOKEN())
                 .addParams("xx_game_id", gameId)
@@ -227,8 +227,8 @@ public class SDKHelper {
 
         CallBackListener callBackListener = new CallBackListener() {
             @Override
-            public void onFailure(final int i, String s) {
-                Log.d(TAG, "login fail: " + String.valueOf(i) + s);
+            public void onFailure(final int code, String msg) {
+                Log.d(TAG, "login fail: " + code + msg);
 
                 // Clears any earlier cached response, so getLoginSuccessResp returns "" after a
                 // failure.
@@ -238,7 +238,7 @@ public class SDKHelper {
                 failLoginGame(activity);
 
                 // The SDK failure code reaches JS as a string parameter.
-                emit2JavascriptWithParam("sdk_login_fail", String.valueOf(i));
+                emit2JavascriptWithParam("sdk_login_fail", String.valueOf(code));
             }
 
             @Override
@@ -358,10 +358,5 @@ public class SDKHelper {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-    }
-
-    @Override
-    public String toString() {
-        return super.toString();
     }
 }
