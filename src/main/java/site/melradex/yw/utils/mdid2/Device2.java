@@ -186,8 +186,8 @@ public class Device2 {
         return this;
     }
 
-    public Device2 setSDKLogOn(boolean SDKLogOn) {
-        isSDKLogOn = SDKLogOn;
+    public Device2 setSDKLogOn(boolean sdkLogOn) {
+        isSDKLogOn = sdkLogOn;
         return this;
     }
 

@@ -42,7 +42,7 @@ public class Mdid1010Instance implements Device2.GetOaidInstance {
     @Override
     public int getOaid(Context context, Device2.OnOaidCallback onOaidCallback) throws Exception {
         Class<?> clazz = Class.forName("com.bun.miitmdid.core.MdidSdk");
-        Object object = clazz.newInstance();
+        Object mdidSdk = clazz.newInstance();
         Class<?> iIdentifierListener;
         Class<?> idSupplier;
         try {
@@ -57,7 +57,7 @@ public class Mdid1010Instance implements Device2.GetOaidInstance {
 
         // The handler takes args[1] of the callback as the IdSupplier and reads getOAID from it. A
         // failure there reaches the throwable listener through invocationHandler, not this method.
-        Object object2 = method.invoke(object, context, Proxy.newProxyInstance(Device2.class.getClassLoader(), new Class[]{iIdentifierListener}, device2.invocationHandler((proxy, listenerMethod, args) -> {
+        Object code = method.invoke(mdidSdk, context, Proxy.newProxyInstance(Device2.class.getClassLoader(), new Class[]{iIdentifierListener}, device2.invocationHandler((proxy, listenerMethod, args) -> {
             String oaid = Device2.getReturnValue(idSupplier, args[1], "getOAID");
             onOaidCallback.invoke(oaid);
             return null;
@@ -65,11 +65,11 @@ public class Mdid1010Instance implements Device2.GetOaidInstance {
 
         // InitSdk's result is the status code. A null or non-integer result gives -2, the same
         // value Device2 returns on failure.
-        if (object2 == null) {
+        if (code == null) {
             return -2;
         }
         try {
-            return (int) object2;
+            return (int) code;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -43,7 +43,7 @@ public class Mdid1013Instance implements Device2.GetOaidInstance {
     @Override
     public int getOaid(Context context, Device2.OnOaidCallback onOaidCallback) throws Exception {
         Class<?> clazz = Class.forName("com.bun.miitmdid.core.MdidSdk");
-        Object object = clazz.newInstance();
+        Object mdidSdk = clazz.newInstance();
         Class<?> iIdentifierListener;
         Class<?> idSupplier;
         try {
@@ -58,8 +58,8 @@ public class Mdid1013Instance implements Device2.GetOaidInstance {
 
         // Unlike the 1.0.10 path, the proxy is defined in the current thread's context class
         // loader. The handler again takes args[1] as the IdSupplier.
-        Object object2 = method.invoke(
-                object, context, Proxy.newProxyInstance(
+        Object code = method.invoke(
+                mdidSdk, context, Proxy.newProxyInstance(
                         Thread.currentThread().getContextClassLoader(),
                         new Class[]{iIdentifierListener},
                         device2.invocationHandler((proxy, listenerMethod, args) -> {
@@ -70,11 +70,11 @@ public class Mdid1013Instance implements Device2.GetOaidInstance {
 
         // A null or non-integer result from InitSdk gives -2, matching the failure value of
         // Device2.
-        if (object2 == null) {
+        if (code == null) {
             return -2;
         }
         try {
-            return (int) object2;
+            return (int) code;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -45,9 +45,7 @@ public class Mdid200Instance implements Device2.GetOaidInstance {
 
     @Override
     public synchronized int getOaid(Context context, Device2.OnOaidCallback onOaidCallback) throws Exception {
-        Class<?> clazzHelper;
-
-        clazzHelper = Class.forName("com.bun.miitmdid.core.MdidSdkHelper");
+        Class<?> clazzHelper = Class.forName("com.bun.miitmdid.core.MdidSdkHelper");
         initCert(clazzHelper, context);
 
         // A failure here is only logged, and fetching the OAID continues without the timeout.
@@ -62,10 +60,10 @@ public class Mdid200Instance implements Device2.GetOaidInstance {
         Object iIdentifierListener = identifierListener(clazzIIdentifierListener, clazzIdSupplier, onOaidCallback);
 
         // The boolean argument switches SDK logging according to setSDKLogOn.
-        Object object = clazzHelper.getDeclaredMethod("InitSdk", Context.class, boolean.class, clazzIIdentifierListener).invoke(null, context, device2.isSDKLogOn(), iIdentifierListener);
+        Object result = clazzHelper.getDeclaredMethod("InitSdk", Context.class, boolean.class, clazzIIdentifierListener).invoke(null, context, device2.isSDKLogOn(), iIdentifierListener);
 
-        if (object instanceof Integer) {
-            int code = (int) object;
+        if (result instanceof Integer) {
+            int code = (int) result;
 
             Class<?> clazzIdSupplierImpl = Class.forName("com.bun.miitmdid.pojo.IdSupplierImpl");
             Object idSupplierImplInstance = clazzIdSupplierImpl.newInstance();
@@ -114,10 +112,10 @@ public class Mdid200Instance implements Device2.GetOaidInstance {
             if (TextUtils.isEmpty(certContent)) {
                 throw new DeviceException(ErrorType.MDID_2_0_0_NOT_CERT_CONTENT_EMPTY);
             }
-            Object object = clazzHelper.getMethod("InitCert", Context.class, String.class).invoke(null, context, certContent);
+            Object certInitResult = clazzHelper.getMethod("InitCert", Context.class, String.class).invoke(null, context, certContent);
 
-            if (object instanceof Boolean) {
-                isCertInit = (boolean) object;
+            if (certInitResult instanceof Boolean) {
+                isCertInit = (boolean) certInitResult;
             } else {
                 throw new DeviceException(ErrorType.MDID_2_0_0_CERT_INIT_RETURN_TYPE_ERROR);
             }
@@ -131,10 +129,10 @@ public class Mdid200Instance implements Device2.GetOaidInstance {
         return Proxy.newProxyInstance(Thread.currentThread().getContextClassLoader(),
                 new Class[]{clazzIIdentifierListener}, device2.invocationHandler((proxy, method, args) -> {
                     if ("onSupport".equals(method.getName())) {
-                        Object object = args[0];
-                        Object isSupportedObject = clazzIdSupplier.getDeclaredMethod("isSupported").invoke(object);
+                        Object idSupplier = args[0];
+                        Object isSupportedObject = clazzIdSupplier.getDeclaredMethod("isSupported").invoke(idSupplier);
                         if (isSupportedObject instanceof Boolean && (boolean) isSupportedObject) {
-                            Object oaidObject = clazzIdSupplier.getDeclaredMethod("getOAID").invoke(object);
+                            Object oaidObject = clazzIdSupplier.getDeclaredMethod("getOAID").invoke(idSupplier);
                             if (oaidObject instanceof String) {
                                 onOaidCallback.invoke((String) oaidObject);
                             } else {
