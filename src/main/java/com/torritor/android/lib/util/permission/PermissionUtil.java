@@ -54,7 +54,7 @@ public class PermissionUtil {
      */
     public boolean checkPerm(Context context, String permName) {
         // Below API 23 permissions are granted at install time, so this always reports true there.
-        return Build.VERSION.SDK_INT < 23 || ActivityCompat.checkSelfPermission(context, permName) == PackageManager.PERMISSION_GRANTED;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || ActivityCompat.checkSelfPermission(context, permName) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -71,7 +71,7 @@ public class PermissionUtil {
                         boolean force /* 是否再次请求曾被拒绝的权限 */,
                         String[] permNames /* 权限名称 */,
                         RequestPermissionCallback result) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getFragment(activity).request(activity, permNames, force, result);
         } else {
             // Below API 23 there is no runtime prompt: report success, then fire annotated methods

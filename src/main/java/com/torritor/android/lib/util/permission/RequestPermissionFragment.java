@@ -44,16 +44,15 @@ public class RequestPermissionFragment extends Fragment {
         for (final String s : permList) {
             final int check = ContextCompat.checkSelfPermission(context, s);
             switch (check) {
-                // -1 and 0 are PERMISSION_DENIED and PERMISSION_GRANTED. Any other value lands in
-                // no list.
-                case -1:
+                // Any other value lands in no list.
+                case PackageManager.PERMISSION_DENIED:
                     if (shouldShowRequestPermissionRationale(s)) {
                         notAskingList.add(s);
                     } else {
                         noPermList.add(s);
                     }
                     break;
-                case 0:
+                case PackageManager.PERMISSION_GRANTED:
                     validLst.add(s);
                     break;
             }
