@@ -88,9 +88,8 @@ public class RequestPermissionFragment extends Fragment {
             if (p == null) {
                 continue;
             }
-            boolean b = p.agree();
             boolean has;
-            if (b) {
+            if (p.agree()) {
                 // 全部已授权时回调
                 has = true;
                 for (String s : p.value()) {
