@@ -27,8 +27,7 @@ public class ActivityForResultFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        OnActivityResultListener listener;
-        listener = listenerMap.get(requestCode);
+        OnActivityResultListener listener = listenerMap.get(requestCode);
         // Results with a code that has no listener are dropped.
         if (null != listener) {
             listener.forResult(resultCode, data);
