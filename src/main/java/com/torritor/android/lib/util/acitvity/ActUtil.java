@@ -202,15 +202,15 @@ public class ActUtil {
             if(frameLayout.getChildCount()<=0){
                 return;
             }
-            View frameLayout2 = frameLayout.getChildAt(0);
-            if(frameLayout2 instanceof FrameLayout){
-                int cnt = ((FrameLayout) frameLayout2).getChildCount();
+            View contentChild = frameLayout.getChildAt(0);
+            if(contentChild instanceof FrameLayout){
+                int cnt = ((FrameLayout) contentChild).getChildCount();
                 if(cnt <= 0){
                     return;
                 }
                 View view;
                 for (int i = 0; i < cnt; i++) {
-                    view = ((FrameLayout) frameLayout2).getChildAt(i);
+                    view = ((FrameLayout) contentChild).getChildAt(i);
                     if(view instanceof GLSurfaceView){
                         ((GLSurfaceView) view).setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
                         ((GLSurfaceView) view).onResume();
