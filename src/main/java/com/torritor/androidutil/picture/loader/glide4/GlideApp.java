@@ -10,6 +10,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 
+import java.io.File;
+
 /**
  * The entry point for interacting with Glide for Applications.
  *
@@ -27,22 +29,22 @@ public final class GlideApp {
   /**
    * @see Glide#get(Context)
    */
-  public static com.bumptech.glide.Glide get(Context context) {
-    return com.bumptech.glide.Glide.get(context);
+  public static Glide get(Context context) {
+    return Glide.get(context);
   }
 
   /**
    * @see Glide#getPhotoCacheDir(Context)
    */
-  public static java.io.File getPhotoCacheDir(Context context) {
-    return com.bumptech.glide.Glide.getPhotoCacheDir(context);
+  public static File getPhotoCacheDir(Context context) {
+    return Glide.getPhotoCacheDir(context);
   }
 
   /**
    * @see Glide#getPhotoCacheDir(Context, String)
    */
-  public static java.io.File getPhotoCacheDir(Context context, java.lang.String cacheName) {
-    return com.bumptech.glide.Glide.getPhotoCacheDir(context, cacheName);
+  public static File getPhotoCacheDir(Context context, String cacheName) {
+    return Glide.getPhotoCacheDir(context, cacheName);
   }
 
   /**
@@ -50,7 +52,7 @@ public final class GlideApp {
    */
   public static void init(Context context, GlideBuilder builder) {
     // Call this before the first get() or with(); Glide keeps one instance per process.
-    com.bumptech.glide.Glide.init(context, builder);
+    Glide.init(context, builder);
   }
 
   /**
@@ -59,14 +61,14 @@ public final class GlideApp {
    */
   @Deprecated
   public static void init(Glide glide) {
-    com.bumptech.glide.Glide.init(glide);
+    Glide.init(glide);
   }
 
   /**
    * @see Glide#tearDown()
    */
   public static void tearDown() {
-    com.bumptech.glide.Glide.tearDown();
+    Glide.tearDown();
   }
 
   /**
@@ -75,7 +77,7 @@ public final class GlideApp {
   public static GlideRequests with(Activity activity) {
     // The cast throws ClassCastException if Glide returns a RequestManager that is not a
     // GlideRequests; every with() overload here depends on that.
-    return (GlideRequests) com.bumptech.glide.Glide.with(activity);
+    return (GlideRequests) Glide.with(activity);
   }
 
   /**
@@ -85,34 +87,34 @@ public final class GlideApp {
   public static GlideRequests with(Fragment fragment) {
     // Takes the platform's android.app.Fragment, which Android itself has deprecated; prefer the
     // androidx overload.
-    return (GlideRequests) com.bumptech.glide.Glide.with(fragment);
+    return (GlideRequests) Glide.with(fragment);
   }
 
   /**
    * @see Glide#with(Context)
    */
   public static GlideRequests with(Context context) {
-    return (GlideRequests) com.bumptech.glide.Glide.with(context);
+    return (GlideRequests) Glide.with(context);
   }
 
   /**
    * @see Glide#with(View)
    */
   public static GlideRequests with(View view) {
-    return (GlideRequests) com.bumptech.glide.Glide.with(view);
+    return (GlideRequests) Glide.with(view);
   }
 
   /**
    * @see Glide#with(androidx.fragment.app.Fragment)
    */
   public static GlideRequests with(androidx.fragment.app.Fragment fragment) {
-    return (GlideRequests) com.bumptech.glide.Glide.with(fragment);
+    return (GlideRequests) Glide.with(fragment);
   }
 
   /**
    * @see Glide#with(FragmentActivity)
    */
   public static GlideRequests with(FragmentActivity activity) {
-    return (GlideRequests) com.bumptech.glide.Glide.with(activity);
+    return (GlideRequests) Glide.with(activity);
   }
 }
