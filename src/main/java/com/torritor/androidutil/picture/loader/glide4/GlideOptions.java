@@ -21,12 +21,12 @@ import com.bumptech.glide.request.RequestOptions;
  * this module.
  */
 public final class GlideOptions extends RequestOptions implements Cloneable {
-  private static GlideOptions fitCenterTransform0;
-  private static GlideOptions centerInsideTransform1;
-  private static GlideOptions centerCropTransform2;
-  private static GlideOptions circleCropTransform3;
-  private static GlideOptions noTransformation4;
-  private static GlideOptions noAnimation5;
+  private static GlideOptions fitCenterOptions;
+  private static GlideOptions centerInsideOptions;
+  private static GlideOptions centerCropOptions;
+  private static GlideOptions circleCropOptions;
+  private static GlideOptions noTransformationOptions;
+  private static GlideOptions noAnimationOptions;
 
   /**
    * @see RequestOptions#bitmapTransform(Transformation)
@@ -45,13 +45,13 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
    * @see #fitCenter()
    */
   public static GlideOptions fitCenterTransform() {
-    if (fitCenterTransform0 == null) {
+    if (fitCenterOptions == null) {
       // autoClone makes any later modifying call on this shared instance work on a copy, so
       // callers can chain on it without altering the cached one. It is built on first call and
       // reused afterwards.
-      fitCenterTransform0 = new GlideOptions().fitCenter().autoClone();
+      fitCenterOptions = new GlideOptions().fitCenter().autoClone();
     }
-    return fitCenterTransform0;
+    return fitCenterOptions;
   }
 
   /**
@@ -61,11 +61,11 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
    * @see #centerInside()
    */
   public static GlideOptions centerInsideTransform() {
-    if (centerInsideTransform1 == null) {
+    if (centerInsideOptions == null) {
       // Same lazy, shared, auto-cloning pattern as fitCenterTransform.
-      centerInsideTransform1 = new GlideOptions().centerInside().autoClone();
+      centerInsideOptions = new GlideOptions().centerInside().autoClone();
     }
-    return centerInsideTransform1;
+    return centerInsideOptions;
   }
 
   /**
@@ -75,11 +75,11 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
    * @see #centerCrop()
    */
   public static GlideOptions centerCropTransform() {
-    if (centerCropTransform2 == null) {
+    if (centerCropOptions == null) {
       // Same lazy, shared, auto-cloning pattern as fitCenterTransform.
-      centerCropTransform2 = new GlideOptions().centerCrop().autoClone();
+      centerCropOptions = new GlideOptions().centerCrop().autoClone();
     }
-    return centerCropTransform2;
+    return centerCropOptions;
   }
 
   /**
@@ -89,11 +89,11 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
    * @see #circleCrop()
    */
   public static GlideOptions circleCropTransform() {
-    if (circleCropTransform3 == null) {
+    if (circleCropOptions == null) {
       // Same lazy, shared, auto-cloning pattern as fitCenterTransform.
-      circleCropTransform3 = new GlideOptions().circleCrop().autoClone();
+      circleCropOptions = new GlideOptions().circleCrop().autoClone();
     }
-    return circleCropTransform3;
+    return circleCropOptions;
   }
 
   /**
@@ -103,11 +103,11 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
    * @see #dontTransform()
    */
   public static GlideOptions noTransformation() {
-    if (noTransformation4 == null) {
+    if (noTransformationOptions == null) {
       // Same lazy, shared, auto-cloning pattern as fitCenterTransform.
-      noTransformation4 = new GlideOptions().dontTransform().autoClone();
+      noTransformationOptions = new GlideOptions().dontTransform().autoClone();
     }
-    return noTransformation4;
+    return noTransformationOptions;
   }
 
   /**
@@ -117,11 +117,11 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
    * @see #dontAnimate()
    */
   public static GlideOptions noAnimation() {
-    if (noAnimation5 == null) {
+    if (noAnimationOptions == null) {
       // Same lazy, shared, auto-cloning pattern as fitCenterTransform.
-      noAnimation5 = new GlideOptions().dontAnimate().autoClone();
+      noAnimationOptions = new GlideOptions().dontAnimate().autoClone();
     }
-    return noAnimation5;
+    return noAnimationOptions;
   }
 
   /**
