@@ -63,7 +63,7 @@ public final class BackendServer {
 
     private final ServerSocket serverSocket;
     private final SSLSocketFactory tlsFactory;
-    private final FxBackend backend = new FxBackend(Map.of(GAME_ID, GAME_SECRET));
+    private final FxBackend fxBackend = new FxBackend(Map.of(GAME_ID, GAME_SECRET));
     private final SyBackend syBackend = new SyBackend(Map.of(SY_APP_KEY, Set.of(sha256(SY_DEMO_CERT))));
     private final ExecutorService pool = Executors.newCachedThreadPool(task -> {
         Thread thread = new Thread(task, "standin-backend");
@@ -154,7 +154,7 @@ public final class BackendServer {
 
     /** The forms received at that path (e.g. "/oauth/user"), in order. */
     public List<Map<String, String>> requests(String path) {
-        return backend.requests(path);
+        return fxBackend.requests(path);
     }
 
     /** Creates keystore, exported certificate (PEM) and truststore with keytool unless all three exist. */
@@ -252,7 +252,7 @@ public final class BackendServer {
                     reply = syBackend.handle(path, query, form.isEmpty() ? new String(body, StandardCharsets.UTF_8) : GSON.toJson(form),
                             socket.getInetAddress().getHostAddress());
                 } else {
-                    reply = backend.handle(path, form);
+                    reply = fxBackend.handle(path, form);
                 }
                 boolean keepAlive = requestLine[2].equals("HTTP/1.1")
                         && !"close".equalsIgnoreCase(headers.get("connection"))
