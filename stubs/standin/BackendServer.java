@@ -38,7 +38,8 @@ import javax.net.ssl.SSLSocketFactory;
  * An HTTP proxy endpoint on 127.0.0.1 that answers every request itself and forwards nothing.
  * Plain HTTP arrives as absolute-URI requests; HTTPS arrives as CONNECT, after which the tunnel
  * is served as TLS with a self-signed certificate for {@link #TLS_HOSTS}. {@link #start()} points
- * the JVM's standard proxy and trust-store properties at it. The answers are in {@link FxBackend}.
+ * the JVM's standard proxy and trust-store properties at it. The answers are in {@link FxBackend}
+ * and {@link SyBackend}.
  */
 public final class BackendServer {
     /** The demo app's WX_FX_GAME_ID. */
