@@ -44,9 +44,9 @@ public class VerifyException extends Exception {
                 // An annotation type without message() falls through to the plain form.
                 Method getMsg = annotation.getClass().getMethod("message");
                 getMsg.setAccessible(true);
-                Object invoke = getMsg.invoke(annotation);
+                Object message = getMsg.invoke(annotation);
                 getMsg.setAccessible(false);
-                String str = String.valueOf(invoke);
+                String str = String.valueOf(message);
                 if (!"".equals(str)) {
                     str = str.replace("${key}", field.getName());
 
