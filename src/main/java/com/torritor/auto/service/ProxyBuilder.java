@@ -24,8 +24,8 @@ public class ProxyBuilder<T> {
         return this;
     }
 
-    public <C, V extends C> ProxyBuilder<T> register(Class<C> type, V implementation) {
-        implementations.put(type, implementation);
+    public <C, V extends C> ProxyBuilder<T> register(Class<C> interfaceType, V implementation) {
+        implementations.put(interfaceType, implementation);
         return this;
     }
 
