@@ -38,7 +38,8 @@ import javax.net.ssl.SSLSocketFactory;
  * An HTTP proxy endpoint on 127.0.0.1 that answers every request itself and forwards nothing.
  * Plain HTTP arrives as absolute-URI requests; HTTPS arrives as CONNECT, after which the tunnel
  * is served as TLS with a self-signed certificate for {@link #TLS_HOSTS}. {@link #start()} points
- * the JVM's standard proxy and trust-store properties at it. The answers are in {@link FxBackend}.
+ * the JVM's standard proxy and trust-store properties at it. The answers are in {@link FxBackend}
+ * and {@link SyBackend}.
  */
 public final class BackendServer {
     /** The demo app's WX_FX_GAME_ID. */
@@ -63,7 +64,7 @@ public final class BackendServer {
 
     private final ServerSocket serverSocket;
     private final SSLSocketFactory tlsFactory;
-    private final FxBackend backend = new FxBackend(Map.of(GAME_ID, GAME_SECRET));
+    private final FxBackend fxBackend = new FxBackend(Map.of(GAME_ID, GAME_SECRET));
     private final SyBackend syBackend = new SyBackend(Map.of(SY_APP_KEY, Set.of(sha256(SY_DEMO_CERT))));
     private final ExecutorService pool = Executors.newCachedThreadPool(task -> {
         Thread thread = new Thread(task, "standin-backend");
@@ -154,7 +155,7 @@ public final class BackendServer {
 
     /** The forms received at that path (e.g. "/oauth/user"), in order. */
     public List<Map<String, String>> requests(String path) {
-        return backend.requests(path);
+        return fxBackend.requests(path);
     }
 
     /** Creates keystore, exported certificate (PEM) and truststore with keytool unless all three exist. */
@@ -252,7 +253,7 @@ public final class BackendServer {
                     reply = syBackend.handle(path, query, form.isEmpty() ? new String(body, StandardCharsets.UTF_8) : GSON.toJson(form),
                             socket.getInetAddress().getHostAddress());
                 } else {
-                    reply = backend.handle(path, form);
+                    reply = fxBackend.handle(path, form);
                 }
                 boolean keepAlive = requestLine[2].equals("HTTP/1.1")
                         && !"close".equalsIgnoreCase(headers.get("connection"))
