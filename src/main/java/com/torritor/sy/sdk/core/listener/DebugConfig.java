@@ -8,7 +8,7 @@ public interface DebugConfig {
 
   Config getConfig();
 
-  Config getConfig(String aliasName);
+  Config getConfig(String def);
 
   void setConfig(String config);
 
